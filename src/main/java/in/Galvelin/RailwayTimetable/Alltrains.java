@@ -1,0 +1,413 @@
+package in.Galvelin.RailwayTimetable;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+
+/**
+ * Lists the trains from one station, passed in as the "fromStation" extra. The trains load off the
+ * UI thread, and a blocking dialog is shown when none are found.
+ */
+public class Alltrains extends Activity
+{
+	Cursor alldatacursor;
+	data_Adapter cAdapter;
+	ArrayList<data> contact_data = new ArrayList<data>();
+	int odd=1;
+	Context context;
+	Button Button1;
+	ProgressDialog progress;
+	TextView tfrom;
+	AlertDialog.Builder    alertDialogBuilder;
+	 TextView tto;
+	 private ImageButton menubtn;
+	 
+	 String fromStation,toStation,reachday,weekday;
+	 int fromstatid,tostatid;
+	ListView listView;
+	DatabaseAdapter da;	
+	SQLiteDatabase db;
+	
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// This must run before setContentView, or the window feature request throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.activity_alltrains);
+        context=this;
+        
+  	     /*Setup Admob Ads*/
+  	        AdView mAdView = (AdView) findViewById(R.id.myAdView);
+  	        AdRequest adRequest = new AdRequest.Builder().build();
+  	        mAdView.loadAd(adRequest);
+
+        progress=new ProgressDialog(this)	;
+        da =new  DatabaseAdapter(this) ;
+        
+        Intent iin= getIntent();
+    	      	
+    	Bundle b = iin.getExtras();
+    	
+    	// Without extras, fromStation stays null, and the title, the dialog text and the query all
+    	// use that null.
+    	if(b!=null)
+    	{
+    		fromStation =(String) b.get("fromStation");
+    		
+    	}
+
+       menubtn=(ImageButton)findViewById(R.id.menubtn);
+	    menubtn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+				
+			}
+		});
+       tfrom=	(TextView)findViewById(R.id.tfrom); 
+  
+       tfrom.setText(fromStation);
+       
+       listView = (ListView) findViewById(R.id.listViewSMS);
+       listView.setCacheColorHint(0);
+       listView.requestFocus(0);
+       	alertDialogBuilder = new AlertDialog.Builder(context);
+		// set dialog message
+	    alertDialogBuilder.setTitle("Sry No Trains Found :-(");
+	    // The message is built here from fromStation, so it must come after the extra is read.
+	    // Because it is not cancelable, only OK closes the dialog.
+	    alertDialogBuilder
+		.setMessage("from "+fromStation+"\n"+"Click OK to go back and try nearby stations")
+		.setCancelable(false)
+		.setNeutralButton("OK",new DialogInterface.OnClickListener() 
+		{
+		public void onClick(DialogInterface dialog, int id) 
+		{			
+		Intent add_user= new Intent( Alltrains.this , Code.class);
+		  // CLEAR_TOP returns to an existing Code instance by removing the activities above it,
+		  // including this one.
+		  add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		  startActivity(add_user);
+		}
+		}); 
+	    
+				// The non-cancelable progress dialog is shown before the task starts, so the
+				// screen takes no input while contact_data is filled.
+				progrs();
+		   		myAsyncTask as = new myAsyncTask();
+    			as.execute();
+	}
+	
+
+	void progrs()
+	{
+		progress.setTitle("Loading Database");
+        progress.setMessage("Just a Moment...");
+        progress.setCancelable(false);
+        progress.show();
+    }
+	public void progrstop()
+	{
+    progress.dismiss();
+    }
+
+	class myAsyncTask extends AsyncTask<Void, Void, Void> {
+   	@Override
+protected void onPreExecute() {
+		super.onPreExecute();
+		
+}
+
+
+	@Override
+protected Void doInBackground(Void... params){
+			
+		// A ParseException leaves contact_data holding whatever rows were added before it, and
+		// onPostExecute still runs.
+		try {
+			Set_Referash_Data();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}				
+		return null;
+}
+	@Override
+    protected void onPostExecute(Void result) {
+    	super.onPostExecute(result);
+    	try { 
+    		// This runs on the UI thread after doInBackground has finished writing contact_data,
+    		// so the list is read only once it is complete. An empty list shows the no-trains
+    		// dialog instead.
+    		if(! contact_data.isEmpty()){
+    		
+         		cAdapter = new data_Adapter(Alltrains.this, R.layout.listview_each_item1,contact_data);
+               listView.setAdapter(cAdapter);
+               progrstop();
+		}
+		
+		
+else{
+		
+	
+	AlertDialog
+	alertDialog = alertDialogBuilder.create();
+	alertDialog.show();
+}
+	  }
+    	catch (Exception e) {
+    		da.Show_Toast(e.toString());
+	  }
+    	
+    	
+    }
+}
+	/**
+	 * Row adapter using the view holder pattern: a recycled row keeps its looked-up TextViews in
+	 * its tag.
+	 */
+	public class data_Adapter extends ArrayAdapter<data>
+	{
+		int layoutResourceId;
+		Activity activity;
+		
+		data user;
+	   ArrayList <data> data = new ArrayList <data> ();
+		public data_Adapter(Activity act, int layoutResourceId,ArrayList <data> data) 
+		{
+			super(act, layoutResourceId, data);
+			
+			this.layoutResourceId = layoutResourceId;
+			this.activity = act;
+			this.data  = data;
+			notifyDataSetChanged();
+			
+		}
+
+		
+		public View getView(int position, View convertView, ViewGroup parent) 
+		{
+			View row = convertView;
+			UserHolder holder = null;
+			
+			if(row == null)
+			{
+				LayoutInflater inflater = LayoutInflater.from(activity);
+				row = inflater.inflate(layoutResourceId, parent, false);
+				
+				holder = new UserHolder();
+				
+				
+				holder.trainNo = (TextView)row.findViewById(R.id.textViewSMSSender);
+				holder.trainName = (TextView)row.findViewById(R.id.textViewMessageBody);
+				holder.Arrival = (TextView)row.findViewById(R.id.Arrivetxt);
+				holder.Reach = (TextView)row.findViewById(R.id.Reachtxt);
+			   holder.halt = (TextView)row.findViewById(R.id.halttxt);
+                holder.Days=(TextView)row.findViewById(R.id.daystxt);
+				holder.Timer = (TextView)row.findViewById(R.id.timetxt);
+				
+				
+				row.setTag(holder);
+				
+				
+			}
+			else
+			{
+				holder = (UserHolder)row.getTag();
+			}
+			
+		// user is a field shared by all rows and is overwritten on every getView call.
+		user = data.get(position);
+		holder.trainNo.setText(user.get_trainno());
+		holder.trainName.setText(user.get_trainname());
+		holder.Arrival.setText("Arrival : "+user.get_arrival());
+		holder.halt.setText("Halt : "+Integer.toString(user.get_halt()));
+		
+			// There are seven fixed slots, Sun to Sat, each five characters wide. A slot shows the
+			// day name when its flag is exactly 1, otherwise " --- ". A train with only mon and
+			// fri set gives " ---  Mon  ---  ---  ---  Fri  --- ".
+			String daystring="";
+			if(user.get_sun()==1)
+			daystring+=	" Sun ";
+			else
+			daystring+=" --- ";
+				
+			
+			if(user.get_mon()==1)
+			daystring+=	" Mon ";
+			else
+			daystring+=" --- ";
+				
+			
+			if(user.get_tue()==1)
+				daystring+=	" Tue ";
+				else
+				daystring+=" --- ";
+					
+
+			if(user.get_wed()==1)
+				daystring+=	" Wed ";
+				else
+				daystring+=" --- ";
+					
+	
+			if(user.get_thu()==1)
+				daystring+=	" Thu ";
+				else
+				daystring+=" --- ";
+					
+			if(user.get_fri()==1)
+			daystring+=" Fri ";
+			else
+				daystring+=" --- ";
+					
+			
+			if(user.get_sat()==1)
+			daystring+=" Sat ";
+			else
+				daystring+=" --- ";
+					
+			
+			// The train number is read back from the clicked row's own TextView, not from user,
+			// which by then may hold another row's data.
+			row.setOnClickListener(new View.OnClickListener() {			
+				@Override
+				public void onClick(View v) {
+					
+					TextView textView = (TextView)v.findViewById(R.id.textViewSMSSender);
+					String trainno= textView.getText().toString();
+					Intent traind= new Intent(activity,TrainDetail.class);
+					traind.putExtra("trainno",trainno);
+					activity.startActivity(traind);
+				}
+			});			
+			holder.Days.setText(daystring);
+			return row;
+			
+		}
+		
+		
+		 class UserHolder
+		{
+			TextView trainNo;
+			TextView trainName;
+			TextView Arrival;
+			TextView Reach;
+			TextView halt;
+			TextView Timer;
+		   TextView Days;
+			
+		}
+		
+		
+	}	
+
+	/**
+	 * Rebuilds contact_data from the rows stored for fromStation, keeping their order. It runs on
+	 * the background thread.
+	 */
+	public void Set_Referash_Data() throws ParseException
+	{
+    	 int tidno;
+		  String _trainno;
+		 
+		  String _arrival;
+		
+		  String _stationCode;
+	 	  String _stationName;
+	 	  String _trainname;
+	 	  String _reach;
+	 	 int _dateplus;
+	 	 int _arrivaldateplus;
+		 int _halt;
+		 int _mon;
+		 int _tue;
+		 int _wed;
+		 int _thu;
+		 int _fri;
+		 int _sat;
+		 int _sun;
+		
+	  // Cleared first, so a rerun never appends duplicates.
+	  contact_data.clear();
+	
+	  ArrayList<data> contact_array_from_db = da.Get_Contacts1(fromStation);
+	  
+	  for (int i = 0; i < contact_array_from_db.size(); i++)
+	  {
+
+		  tidno =     contact_array_from_db.get(i).getID();  
+      	  _trainno	  =contact_array_from_db.get(i).get_trainno();
+      	  _dateplus=contact_array_from_db.get(i).get_dateplus();
+      	  _arrivaldateplus=contact_array_from_db.get(i).get_arrivaldateplus();
+      	  _halt=contact_array_from_db.get(i).get_halt();
+      	  _mon=contact_array_from_db.get(i).get_mon();
+      	  _tue=contact_array_from_db.get(i).get_tue();
+      	  _wed=contact_array_from_db.get(i).get_wed();
+      	  _thu=contact_array_from_db.get(i).get_thu();
+      	  _fri=contact_array_from_db.get(i).get_fri();
+      	  _sat=contact_array_from_db.get(i).get_sat();
+      	  _sun=contact_array_from_db.get(i).get_sun();
+		  _trainname =contact_array_from_db.get(i).get_trainname();
+		  _arrival =contact_array_from_db.get(i).get_arrival();
+		 
+		  _reach =contact_array_from_db.get(i).get_reach();
+		  _stationCode =contact_array_from_db.get(i).get_stationCode();
+		  _stationName =contact_array_from_db.get(i).get_stationName();
+      	                               
+		    // Each row gets a fresh data object with every field set from the fetched record,
+		    // including the ID.
+		    data cnt = new data(); 
+		   
+		    cnt.set_trainno(_trainno);
+		    cnt.set_dateplus(_dateplus);
+		    cnt.set_arrivaldateplus(_arrivaldateplus);
+		    cnt.set_halt(_halt);
+		    cnt.set_mon(_mon);
+		    cnt.set_tue(_tue);
+		    cnt.set_wed(_wed);
+		    cnt.set_thu(_thu);
+		    cnt.set_fri(_fri);
+		    cnt.set_sat(_sat);
+		    cnt.set_sun(_sun);
+		    cnt.set_trainname(_trainname);
+		   
+	        cnt.set_arrival(_arrival);
+	     
+	        cnt.set_reach(_reach);
+	       
+	        cnt.set_stationCode(_stationCode);
+	        cnt.set_stationName(_stationName);
+		                           
+		    cnt.setID(tidno);  
+
+		    contact_data.add(cnt);
+		  
+	  }
+	
+}
+
+}
