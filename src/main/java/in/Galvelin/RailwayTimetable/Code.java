@@ -108,7 +108,7 @@ public class Code extends Activity implements TextWatcher {
 					// binarySearch needs a sorted array, so s is sorted in place on each click.
 					Arrays.sort(s);
 					int posf = Arrays.binarySearch(s, f);
-					if (posf <= 0)
+					if (posf < 0)
 					{
 						fromstationtxtact.setHint("Invalid Station/Code");
 						er = true;
@@ -147,7 +147,7 @@ public class Code extends Activity implements TextWatcher {
 			// Same sorted-array rule as for the search button.
 			Arrays.sort(s);
 			int pos = Arrays.binarySearch(s, text.toString());
-			if (pos > 0)
+			if (pos >= 0)
 			{
 				return true;
 			} else {
@@ -202,7 +202,7 @@ public class Code extends Activity implements TextWatcher {
 		public boolean isValid(CharSequence text) {
 			Arrays.sort(s);
 			int pos = Arrays.binarySearch(s, text.toString());
-			if (pos > 0)
+			if (pos >= 0)
 			{
 				return true;
 			} else {

@@ -62,7 +62,7 @@ public class TrainDetail extends Activity {
 		    protected int myear;
 		    protected int mmonth;
 		    protected int mday;
-		    String datestring;
+		    volatile String datestring;
 		    ProgressDialog pDialog;
 		    TextView day;
 		    int wed;
