@@ -246,10 +246,11 @@ public void setweekdays(String wd)
 	  String selectQuery;
 	  if(weekday.equals("n"))
 	  {
-		   // GROUP BY trainId with HAVING COUNT(*) > 1 keeps trains that call at both stations.
-		   // The outer filter then keeps the destination row. "n" means no weekday filter, and
+		   // GROUP BY trainId with HAVING COUNT(*) > 1 keeps trains that call at both stations,
+		   // and max(_id) takes each train's later row of the two. The outer filter then keeps
+		   // the trains whose later row is the destination. "n" means no weekday filter, and
 		   // arguments are bound as from, to, to.
-		   selectQuery="select * from (select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode in(?,?) GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? ";
+		   selectQuery="select * from (select *, max(route_table._id) from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode in(?,?) GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? ";
 	  }
 	  else
 	  {
@@ -261,7 +262,7 @@ public void setweekdays(String wd)
 		  // datePlus must have left its origin datePlus-1 days earlier, so that earlier weekday's
 		  // column must be 1. For "wed", datePlus 3 checks m2, which is "mon". Rows with datePlus
 		  // above 5 never match.
-		  selectQuery="select * from (select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode in(?,?) GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? and ((" +same+"=1 and datePlus=1) or ("+m1+"=1 and datePlus=2) or ("+m2+"=1 and datePlus=3) or ("+m3+"=1 and datePlus=4) or ("+m4+"=1 and datePlus=5))";
+		  selectQuery="select * from (select *, max(route_table._id) from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode in(?,?) GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? and ((" +same+"=1 and datePlus=1) or ("+m1+"=1 and datePlus=2) or ("+m2+"=1 and datePlus=3) or ("+m3+"=1 and datePlus=4) or ("+m4+"=1 and datePlus=5))";
 	 } 
 	  Log.v("Get alldata Cursor",selectQuery);
 	  openDB();
@@ -291,9 +292,9 @@ public void setweekdays(String wd)
    public Cursor gethaltcursor(String from,String to,String weekday){
 	   String selectQuery;
 	   if(weekday.equals("n"))
-		   selectQuery="select arrival,halt,datePlus from route_table left join station_table on route_table.stationId=station_table._id where stationCode=? and trainId in (select trainId from (select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode=? or station_table.stationCode=? GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? )";
+		   selectQuery="select arrival,halt,datePlus from route_table left join station_table on route_table.stationId=station_table._id where stationCode=? and trainId in (select trainId from (select *, max(route_table._id) from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode=? or station_table.stationCode=? GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? )";
 	   else
-		   selectQuery="select arrival,halt,datePlus from route_table left join station_table on route_table.stationId=station_table._id where stationCode=? and trainId in (select trainId from (select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode=? or station_table.stationCode=? GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? and ((" +same+"=1 and datePlus=1) or ("+m1+"=1 and datePlus=2) or ("+m2+"=1 and datePlus=3) or ("+m3+"=1 and datePlus=4) or ("+m4+"=1 and datePlus=5)))";
+		   selectQuery="select arrival,halt,datePlus from route_table left join station_table on route_table.stationId=station_table._id where stationCode=? and trainId in (select trainId from (select *, max(route_table._id) from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where station_table.stationCode=? or station_table.stationCode=? GROUP BY route_table.trainId HAVING COUNT(*) > 1 order by route_table._id) where stationCode=? and ((" +same+"=1 and datePlus=1) or ("+m1+"=1 and datePlus=2) or ("+m2+"=1 and datePlus=3) or ("+m3+"=1 and datePlus=4) or ("+m4+"=1 and datePlus=5)))";
 	                     openDB();
 	                     Log.v("Get Halt Cursor",selectQuery);
 					Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(from), String.valueOf(to), String.valueOf(from), String.valueOf(to)});

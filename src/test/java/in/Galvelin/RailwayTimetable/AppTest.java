@@ -46,11 +46,13 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds, while background tasks finish. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		boolean held = done.getAsBoolean();
+		for (int i = 0; i < 500 && !held; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+			held = done.getAsBoolean();
 		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(held);
 	}
 
 	static Intent nextActivity() {
