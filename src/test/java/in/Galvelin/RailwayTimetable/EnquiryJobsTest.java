@@ -54,13 +54,14 @@ public class EnquiryJobsTest extends AppTest {
 		TableLayout table = Robolectric.buildActivity(Show_data.class, run).setup().get().findViewById(R.id.myTableLayout);
 		assertEquals(1 + 7, table.getChildCount());
 		assertEquals("Departed", DetailAndFavouritesTest.cell(table, 1, 2));
-		assertEquals(R.drawable.bogy, icon(table, 1));
 		assertEquals("Not Reached", DetailAndFavouritesTest.cell(table, 7, 2));
 		assertEquals(R.drawable.track, icon(table, 7));
-		int engines = 0;
-		for (int row = 1; row < table.getChildCount(); row++)
-			engines += icon(table, row) == R.drawable.engine ? 1 : 0;
-		assertEquals(1, engines);
+		// Coaches up to the last station passed, the engine there, then track.
+		int row = 1;
+		while (icon(table, row) == R.drawable.bogy)
+			row++;
+		assertEquals(R.drawable.engine, icon(table, row));
+		assertEquals("Not Reached", DetailAndFavouritesTest.cell(table, row + 1, 2));
 	}
 
 	@Test
