@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -56,7 +57,10 @@ public class ServerJobsTest extends AppTest {
 		StubServer older = StubServer.start(0, data.getPath());
 		try {
 			System.setProperty("http.proxyPort", Integer.toString(older.port()));
-			Robolectric.setupActivity(MainActivity.class);
+			MainActivity a = Robolectric.setupActivity(MainActivity.class);
+			waitForToast("You have latest Version");
+			ShadowToast.reset();
+			a.findViewById(R.id.menucheckupdate).performClick();
 			waitForToast("You have latest Version");
 		} finally {
 			older.stop();
