@@ -172,7 +172,7 @@ protected Void doInBackground(Void... params){
 		
 else{
 		
-	
+	progrstop();
 	AlertDialog
 	alertDialog = alertDialogBuilder.create();
 	alertDialog.show();

@@ -144,7 +144,10 @@ public class Code extends Activity implements TextWatcher {
 
 		@Override
 		public boolean isValid(CharSequence text) {
-			// Same sorted-array rule as for the search button.
+			// Same sorted-array rule as for the search button. Until the station list has loaded
+			// there is nothing to check against, so the text is kept.
+			if (s == null)
+				return true;
 			Arrays.sort(s);
 			int pos = Arrays.binarySearch(s, text.toString());
 			if (pos >= 0)

@@ -306,6 +306,7 @@ public void setweekdays(String wd)
       * datePlus for both day offsets. Exceptions are swallowed.
       */
      public ArrayList<data> Get_Contacts1( String from ){
+		data_list.clear();
 		try {
 			Cursor alldatacursor = getalltrainfromstationcursor(from);
 			
@@ -345,10 +346,13 @@ public void setweekdays(String wd)
      
      
 	public ArrayList<data> Get_Contacts( String from , String to , String weekday ){
+		data_list.clear();
 		try {
 			// getalldata has to be called before gethaltcursor because only getalldata sets the
-			// day fields that the halt query reads.
+			// day fields that the halt query reads. gethaltcursor opens the database again, so
+			// the handle of the first query is kept to be closed as well.
 			Cursor alldatacursor = getalldata(from, to, weekday);
+			SQLiteDatabase alldatadb = db;
 			Cursor haltcursor    = gethaltcursor(from, to, weekday);
 			
 				// The two cursors are walked in step, so row N of each must describe the same
@@ -397,9 +401,8 @@ public void setweekdays(String wd)
 				    	  String _trainname = alldatacursor.getString(alldatacursor.getColumnIndex("trainName"));
 				    	  String _class= alldatacursor.getString(alldatacursor.getColumnIndex("class"));
 				    	  String _pantry = alldatacursor.getString(alldatacursor.getColumnIndex("pantry"));
-				    	  // Only the exact string "1" counts as a pantry. A null value throws, and
-				    	  // the outer catch ends the whole loop.
-				    	  if(_pantry.equals("1"))
+				    	  // Only the exact string "1" counts as a pantry; a null value counts as none.
+				    	  if("1".equals(_pantry))
 				    		  _pantry="Yes";
 				    	  else
 				    		  _pantry="No"; 
@@ -444,17 +447,15 @@ public void setweekdays(String wd)
 				    		  
 				    	  }
 				    	  cnt.set_days(daystring);
-				    	  // Rows are appended to the data_list field, which this class never
-				    	  // clears. Entries from earlier calls on the same instance stay in the
-				    	  // returned list.
+				    	  // Rows are appended to the data_list field, which each call clears first.
 				    	  data_list.add(cnt);
 				      } while (alldatacursor.moveToNext() && haltcursor.moveToNext());
+		}
 		
 		 alldatacursor.close();
 		 haltcursor.close();
+		 alldatadb.close();
 		 close();
-		 close();
-		}
 		} catch (Exception e) {
 		}
 		// Any exception ends the loop silently, and whatever was added so far is returned.
@@ -515,16 +516,16 @@ public void setweekdays(String wd)
 	 
 	  
 	  String s;
-	  if(r)
-		  s = "select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where train_table.trainNO!='"+trainno+"' and trainName='"+trainName+"'"; 
-	  else
-		  s = "select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where train_table.trainNO='"+trainno+"'"; 
-	  
-	  
-	  
-  String selectQuery="select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where train_table.trainNO=?";
+	  String[] args;
+	  if(r) {
+		  s = "select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where train_table.trainNO!=? and trainName=?"; 
+		  args = new String[]{String.valueOf(trainno), String.valueOf(trainName)};
+	  } else {
+		  s = "select * from route_table left join station_table on route_table.stationId=station_table._id left join train_table  on route_table.trainId=train_table._id where train_table.trainNO=?"; 
+		  args = new String[]{String.valueOf(trainno)};
+	  }
 	 openDB();
-	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(trainno)});
+	Cursor cursor = db.rawQuery(s, args);
 	return cursor;
 } 
 	
@@ -585,6 +586,7 @@ public void setweekdays(String wd)
 				ver=r.getInt(r.getColumnIndex("dbver"));
 			}while(r.moveToNext());
 		}
+	 r.close();
 	 check.close();
 	 if(this.dbv==ver)
 		 chk=true;
@@ -638,6 +640,7 @@ public void setweekdays(String wd)
 			date=r.getString(r.getColumnIndex("udate"));
 		}while(r.moveToNext());
 	  }
+	 r.close();
 	 db.close();
 	 close();
 	  return date;
@@ -789,6 +792,7 @@ public void updatedeldate(String string) {
 				from=r.getString(r.getColumnIndex("f"));
 			}while(r.moveToNext());
 		}
+	   r.close();
 	   db.close();
 	   close();
 	    return from;
@@ -805,6 +809,7 @@ public void updatedeldate(String string) {
 				to=r.getString(r.getColumnIndex("t"));
 			}while(r.moveToNext());
 		}
+	   r.close();
 	   db.close();
 	   close();
 	    return to;
@@ -829,6 +834,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
           				ftype=r.getString(r.getColumnIndex("ftype"));
           			}while(r.moveToNext());
           		}
+    	     r.close();
     	     db.close();
     	     close();
     	     // An unknown train leaves ftype null. The resulting NullPointerException is caught at
@@ -948,6 +954,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
     			stax=d.getString(d.getColumnIndex("service_tax"));
     			}while(d.moveToNext());
     		              }
+    		  d.close();
     		  db.close();
     		  close();
               if( stax != null ){
@@ -983,6 +990,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 			}while(r.moveToNext());
 	        }
 	  }
+		r.close();
 		db.close();
 		close();
 		return class1;
@@ -1005,14 +1013,14 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 		          items=cursor.getString(cursor.getColumnIndex("_id"));
 		          
 		      } while (cursor.moveToNext());
-	    	  cursor.close();  
-	    	  close();
 	          if(items!=null)
 		      s=true;
 
 		  }
 	  
 	}  
+		cursor.close();
+		close();
 		return s;
 	    }
   
@@ -1059,6 +1067,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 			date=r.getString(r.getColumnIndex("dbdate"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  return date;
@@ -1077,6 +1086,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 			date=r.getInt(r.getColumnIndex("datePlus"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  // Same-day rows carry datePlus 1, so the result counts days after departure from 0. An
@@ -1095,6 +1105,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 			date=r.getString(r.getColumnIndex("stationCode"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  return date;
@@ -1115,14 +1126,14 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 		          items=cursor.getString(cursor.getColumnIndex("_id"));
 		          
 		      } while (cursor.moveToNext());
-	    	  cursor.close();  
-	    	  close();
 	          if(items!=null)
 		      s=true;
 
 		  }
 	  
 	}  
+		cursor.close();
+		close();
 		return s;
   }
   
@@ -1152,6 +1163,7 @@ public void setfavtrain(String trainno){
 			date=r.getString(r.getColumnIndex("stationName"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  return date;
@@ -1169,6 +1181,7 @@ public void setfavtrain(String trainno){
 			date=r.getString(r.getColumnIndex("stationName"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  return date;
@@ -1188,6 +1201,7 @@ public void setfavtrain(String trainno){
 			date=r.getString(r.getColumnIndex("coachname"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  return date;
@@ -1203,6 +1217,7 @@ public void setfavtrain(String trainno){
 			date=r.getString(r.getColumnIndex("coachtype"));
 		}while(r.moveToNext());
 	  }
+	  r.close();
 	  db.close();
 	  close();
 	  return date;

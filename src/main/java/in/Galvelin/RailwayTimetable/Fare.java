@@ -139,6 +139,19 @@ public class Fare extends Activity
 	public void progrstop(){
   progress.dismiss();
 }
+	/**
+	 * Closes the cursor of the list's current adapter, if it has one.
+	 */
+	void closelist(){
+		if (listView.getAdapter() != null)
+			((SimpleCursorAdapter) listView.getAdapter()).getCursor().close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		closelist();
+		super.onDestroy();
+	}
 	 /**
 	  * Loads favourite routes. onPreExecute marks the route tab active on the UI thread before the
 	  * query runs.
@@ -173,8 +186,10 @@ public class Fare extends Activity
   						R.id.StationName };
   		    	empty=0;
   				
-  			}else
+  			}else{
   				empty=1;
+  				stc.close();
+  			}
     		return null;
 	}
 		 @Override
@@ -186,8 +201,9 @@ public class Fare extends Activity
 				emptytxt.setVisibility(View.INVISIBLE);
 				listView.setVisibility(View.VISIBLE);
     	        // The cursor stays open as the adapter's data, and SimpleCursorAdapter needs it to
-    	        // carry an "_id" column.
+    	        // carry an "_id" column. The cursor of the adapter it replaces is closed.
     	        SimpleCursorAdapter adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.favroute, stc, arrayColumns, arrayViewIDs);	            
+      		  	closelist();
       		  	listView.setAdapter(adapter); 
       		  	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					
@@ -261,8 +277,10 @@ public class Fare extends Activity
   		    			R.id.textViewMessageBody }; 
   		    	empty=0;
   				
-  			}else
+  			}else{
   				empty=1;
+  				stc.close();
+  			}
 
      		return null;
  	}
@@ -275,6 +293,7 @@ public class Fare extends Activity
  				emptytxt.setVisibility(View.INVISIBLE);
  				listView.setVisibility(View.VISIBLE);
      	        SimpleCursorAdapter adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.favtrainlist, stc, arrayColumns, arrayViewIDs);	            
+       		  	closelist();
        		  	listView.setAdapter(adapter); 
        		  	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					

@@ -166,6 +166,10 @@ public class Trains extends Activity implements TextWatcher {
 	class Validator implements AutoCompleteTextView.Validator {
 
 		public boolean isValid(CharSequence text) {
+			// Until the station list has loaded there is nothing to check against, so the text is
+			// kept.
+			if (s == null)
+				return true;
 			try {
 				Arrays.sort(s);
 				if (Arrays.binarySearch(s, text.toString()) >= 0) {
@@ -189,6 +193,8 @@ public class Trains extends Activity implements TextWatcher {
 
 		public boolean isValid(CharSequence text) {
 
+			if (s == null)
+				return true;
 			Arrays.sort(s);
 			if (Arrays.binarySearch(s, text.toString()) >= 0) {
 
@@ -245,7 +251,6 @@ public class Trains extends Activity implements TextWatcher {
 						boolean er=false;
 						String t = tostationtxtact.getText().toString();
 						String f = fromstationtxtact.getText().toString();
-						da.setlastroute(t,f);
 						Arrays.sort(s);
 						if (Arrays.binarySearch(s, t) < 0) {
 							tostationtxtact.setText("");
@@ -258,6 +263,7 @@ public class Trains extends Activity implements TextWatcher {
 						}
 
 						if(!er){
+						da.setlastroute(t,f);
 						String tt = t.substring(0,t.indexOf('-'));
 						tt =tt.trim();
 						String ff = f.substring(0,f.indexOf('-'));

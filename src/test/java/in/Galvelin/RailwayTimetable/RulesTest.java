@@ -2,6 +2,8 @@ package in.Galvelin.RailwayTimetable;
 
 import static org.junit.Assert.*;
 
+import android.database.Cursor;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,25 @@ public class RulesTest extends AppTest {
 		assertEquals(1805, da.getfare("2A", "12616", "n", 702));
 		assertEquals(1050, da.getfare("CC", "12002", "n", 702));
 		assertEquals(0, da.getfare("SL", "99999", "n", 702));
+	}
+
+	@Test
+	public void eachRouteSearchHoldsOnlyItsOwnTrains() {
+		DatabaseAdapter da = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+		assertEquals(2, da.Get_Contacts("NDLS", "BPL", "n").size());
+		assertEquals(1, da.Get_Contacts("AGC", "NDLS", "n").size());
+	}
+
+	@Test
+	public void otherTrainsOfTheSameNameAreFoundByName() {
+		DatabaseAdapter da = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+		da.addtrain("12623", "Tamil Nadu Express", 1, 1, 1, 1, 1, 1, 1, "2026-01-10", 1, "SL", "Superfast", "Superfast Express", 0, "12622", "-", "Engine");
+		da.addroutetable("06:00", 0, 0, "MAS", "Chennai Central", "12623", 1);
+		Cursor others = da.getdcursor("12622", "Tamil Nadu Express", true);
+		assertEquals(1, others.getCount());
+		others.moveToFirst();
+		assertEquals("12623", others.getString(others.getColumnIndex("trainNO")));
+		assertEquals(7, da.getdcursor("12622", "Tamil Nadu Express", false).getCount());
 	}
 
 	@Test

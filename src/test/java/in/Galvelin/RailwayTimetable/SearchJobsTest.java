@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The offline searches, run from their screens on the bundled database. */
 public class SearchJobsTest extends AppTest {
@@ -102,6 +103,22 @@ public class SearchJobsTest extends AppTest {
 		results(search("Agra Cantt - AGC", "New Delhi - NDLS", 20));
 		click(dialog("Sry No Trains Found :-("), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(opens(nextActivity(), Status.class));
+	}
+
+	@Test
+	public void leavingAStationFieldBeforeTheStationsLoadKeepsItsText() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {});
+		Trains t = Robolectric.setupActivity(Trains.class);
+		t.tostationtxtact.setText("Bhopal Junction - BPL");
+		t.tostationtxtact.requestFocus();
+		t.fromstationtxtact.requestFocus();
+		assertEquals("Bhopal Junction - BPL", t.tostationtxtact.getText().toString());
+
+		Code c = Robolectric.setupActivity(Code.class);
+		c.fromstationtxtact.setText("Agra Cantt - AGC");
+		c.fromstationtxtact.requestFocus();
+		c.findViewById(R.id.getalltrains).requestFocus();
+		assertEquals("Agra Cantt - AGC", c.fromstationtxtact.getText().toString());
 	}
 
 	@Test
