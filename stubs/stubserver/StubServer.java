@@ -160,7 +160,8 @@ public class StubServer {
 		int newest = 0;
 		for (String[] v : rows("version"))
 			newest = Math.max(newest, Integer.parseInt(v[1]));
-		return Integer.toString(newest);
+		// A text file, so it ends with a newline.
+		return newest + "\n";
 	}
 
 	String promoted() {

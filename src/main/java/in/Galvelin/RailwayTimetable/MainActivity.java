@@ -863,6 +863,7 @@ else
     	 */
     	@Override
         protected Void doInBackground(Void... params) {
+        	threaderror=null;
         	try
         	{
             URL updateURL = new URL("http://data.example/appupdate/ver1.text");
@@ -879,6 +880,7 @@ else
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
 
             //Convert the Bytes read to a String.
             final String s = new String(baf.toByteArray());
@@ -887,10 +889,9 @@ else
             
                 curVersion = mcontext.getPackageManager().getPackageInfo(mcontext.getPackageName(), 0).versionCode;
           
-            // Any text that is not a plain integer, such as one with a trailing newline, throws
-            // here and is stored in threaderror. newVersion then keeps its earlier value, which is
-            // 0 on the first run.
-            newVersion = Integer.valueOf(s);
+            // Surrounding white space, such as a trailing newline, is dropped. Any other text
+            // that is not a plain integer throws here and is stored in threaderror.
+            newVersion = Integer.valueOf(s.trim());
         	}
         	catch(Exception e)
         	{
@@ -908,9 +909,12 @@ else
     		super.onPostExecute(result);
     		try
     		{
-    		// After a failed fetch both versions can still be 0, so the "latest Version" toast
-    		// also appears when the check did not complete.
-    		if(newVersion>curVersion)
+    		// A failed check shows its error instead of the "latest Version" toast.
+    		if(threaderror!=null)
+    		{
+    			da.Show_Toast(threaderror);
+    		}
+    		else if(newVersion>curVersion)
     		{
 
     		alertDialogBuilder.setTitle("New Update Found");

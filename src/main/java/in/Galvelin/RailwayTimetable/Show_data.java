@@ -233,8 +233,8 @@ public class Show_data extends Activity {
 	}
 
 	/**
-	 * Shows the scraped rows, or, when the list is null or empty, opens Status on the
-	 * seat-availability page instead.
+	 * Shows the scraped rows in place of any shown before, or, when the list is null or empty,
+	 * opens Status on the seat-availability page instead.
 	 */
 	private void availability() {
 		
@@ -242,6 +242,7 @@ public class Show_data extends Activity {
 		if (availmatrix != null) {
 			if (availmatrix.size() > 0) {
 				TableLayout table = (TableLayout) findViewById(R.id.myTableLayout);
+				table.removeAllViews();
 				for (int i = 0; i < availmatrix.size(); i++) {
 					ArrayList<String> temp = availmatrix.get(i);
 					

@@ -141,6 +141,11 @@ public class Status extends Activity {
 			// Keeps the WebView visible after every finished load.
 			findViewById(R.id.webView1).setVisibility(View.VISIBLE);
 		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			Status.this.onReceivedError(view, errorCode, description, failingUrl);
+		}
 	}
 
 

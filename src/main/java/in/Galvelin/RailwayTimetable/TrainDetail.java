@@ -117,6 +117,7 @@ public class TrainDetail extends Activity {
 			private View farebtn;
 			private View coach;
 			Button ls;
+			myAsyncTask1 as1;
 
 	
 	@Override
@@ -312,7 +313,7 @@ public class TrainDetail extends Activity {
 				        mmonth = c.get(Calendar.MONTH);
 				        mday = c.get(Calendar.DAY_OF_MONTH);
 						progrs();
-						myAsyncTask1 as1= new myAsyncTask1();
+						as1= new myAsyncTask1();
 						as1.execute();
 					}});
 				AlertDialog alertDialogi =alertDialogBuildershow.create();
@@ -358,7 +359,7 @@ public class TrainDetail extends Activity {
 				SimpleCursorAdapter  adapter = new SimpleCursorAdapter(context, R.layout.listview_each_item_detail ,tdc, arrayColumns, arrayViewIDs );
 				listViewdetail.setAdapter( adapter );
 				
-				listViewdetail.setBackgroundColor(R.drawable.odd);
+				listViewdetail.setBackgroundResource(R.drawable.odd);
 		        tno = (TextView)findViewById(R.id.trainno1);
 		        tname = (TextView)findViewById(R.id.trainname1);
 		        day = (TextView)findViewById(R.id.daystxt1);
@@ -452,6 +453,11 @@ public class TrainDetail extends Activity {
 				arrayColumns = new String[] {"arrival", "stationName", "halt", "datePlus", "dist"};
 				arrayViewIDs = new int[] {R.id.Time, R.id.StationName, R.id.halt, R.id.Day, R.id.Dist };
 				}
+			else
+			{
+				stc.close();
+				da.close();
+			}
 		 return null;
 		}
 	    }
@@ -477,9 +483,11 @@ public class TrainDetail extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			// Wait until a date has been picked
-			while (datestring==null)
+			// Wait until a date has been picked, or the picker is cancelled
+			while (datestring==null && !isCancelled())
 			{}
+			if (isCancelled())
+				return null;
 			int dateplus =da.getdateplus(trainno,fromStation);
 			
 			 final Calendar c = Calendar.getInstance();
@@ -506,7 +514,7 @@ public class TrainDetail extends Activity {
 						.referrer("http://www.google.com")
 						.get().select("table.tabledata > tbody > tr")) {
 
-					if (e.children().size() >= 5) {
+					if (e.children().size() >= 6) {
 					
 						ArrayList<String> temp = new ArrayList<String>();
 						temp.add(e.child(0).text());
@@ -763,10 +771,26 @@ public class TrainDetail extends Activity {
 	        }
 	    }
 		
+	@Override
+	protected void onDestroy() {
+		// The stop list's cursor stays open while the list shows it.
+		if (tdc != null)
+			tdc.close();
+		super.onDestroy();
+	}
+
 	protected Dialog onCreateDialog(int id) {
 		
 		 // The id is ignored, so every showDialog call in this class yields the date picker.
-		 return new DatePickerDialog(this, pickerListener, myear, mmonth, mday);
+		 // Cancelling it stops the live status task that waits for the date.
+		 DatePickerDialog picker = new DatePickerDialog(this, pickerListener, myear, mmonth, mday);
+		 picker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			 public void onCancel(DialogInterface dialog) {
+				 as1.cancel(false);
+				 progrstop();
+			 }
+		 });
+		 return picker;
 		
 	    }
 	        

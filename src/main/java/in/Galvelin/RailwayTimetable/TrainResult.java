@@ -103,8 +103,9 @@ public class TrainResult extends Activity  {
 	        }
       
 		// The layout is inflated again, so every view looked up below belongs to this second
-		// hierarchy.
+		// hierarchy, the shown banner too.
 		setContentView(R.layout.activity_train_result);
+		((AdView) findViewById(R.id.myAdView)).loadAd(adRequest);
 		context=this;
 		menubtn= (ImageButton) findViewById(R.id.menubtn);
     menubtn.setOnClickListener(new View.OnClickListener() {

@@ -216,7 +216,7 @@ public class UpdateService extends Service {
             }
 
 			da.close();
-			UpdateService.this.onDestroy();
+			stopSelf();
 		}
 	}
 

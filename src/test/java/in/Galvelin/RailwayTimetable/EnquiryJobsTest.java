@@ -8,10 +8,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +70,39 @@ public class EnquiryJobsTest extends AppTest {
 	}
 
 	@Test
+	public void liveStatusSkipsRowsOfFiveCells() throws Exception {
+		HttpServer site = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		site.createContext("/", ex -> {
+			byte[] page = ("<table class='tabledata'><tbody><tr><td>Day 1</td><td></td><td></td><td></td><td></td></tr>"
+					+ "<tr><td>New Delhi</td><td>22:30</td><td>22:55</td><td>22:30</td><td>22:55</td><td>Departed</td></tr></tbody></table>").getBytes();
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		site.start();
+		try {
+			System.setProperty("http.proxyPort", Integer.toString(site.getAddress().getPort()));
+			TableLayout table = Robolectric.buildActivity(Show_data.class, liveStatus("12622")).setup().get().findViewById(R.id.myTableLayout);
+			assertEquals(1 + 1, table.getChildCount());
+			assertEquals("New Delhi", DetailAndFavouritesTest.cell(table, 1, 1));
+		} finally {
+			site.stop(0);
+			System.setProperty("http.proxyPort", Integer.toString(server.port()));
+		}
+	}
+
+	@Test
+	public void cancellingTheLiveStatusDateFreesTheScreen() throws Exception {
+		TrainDetail d = DetailAndFavouritesTest.detail("12622");
+		d.findViewById(R.id.live).performClick();
+		click(dialog("Select Service"), DialogInterface.BUTTON_POSITIVE);
+		click((DatePickerDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(d.progress.isShowing());
+		d.findViewById(R.id.coach).performClick();
+		assertEquals("coach", waitForActivity().getStringExtra("type"));
+	}
+
+	@Test
 	public void liveStatusWithNoAnswerOpensTheStatusPage() throws Exception {
 		Intent run = liveStatus("12616");
 		Robolectric.buildActivity(Show_data.class, run).setup();
@@ -91,12 +129,14 @@ public class EnquiryJobsTest extends AppTest {
 		waitFor(() -> table.getChildCount() == 4 * 7 + 1);
 		assertEquals("SL", DetailAndFavouritesTest.cell(table, 0, 1));
 		String firstDay = DetailAndFavouritesTest.cell(table, 1, 0);
-		s.findViewById(R.id.forwardbtn).performClick();
-		waitFor(() -> table.getChildCount() == 2 * (4 * 7 + 1));
 		java.util.Calendar day = java.util.Calendar.getInstance();
 		day.setTime(new java.text.SimpleDateFormat("dd-MM-yyyy").parse(firstDay));
 		day.add(java.util.Calendar.DATE, 6);
-		assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy").format(day.getTime()), DetailAndFavouritesTest.cell(table, 4 * 7 + 2, 0));
+		String later = new java.text.SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
+		// The later days take the place of the first ones.
+		s.findViewById(R.id.forwardbtn).performClick();
+		waitFor(() -> later.equals(DetailAndFavouritesTest.cell(table, 1, 0)));
+		assertEquals(4 * 7 + 1, table.getChildCount());
 	}
 
 	@Test
@@ -134,6 +174,8 @@ public class EnquiryJobsTest extends AppTest {
 		assertEquals(2, shadow.getGoBackInvocations());
 		assertEquals(1, shadow.getGoForwardInvocations());
 		assertEquals(1, shadow.getReloadInvocations());
+		web.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://enquiry.indianrail.gov.in/mntes/");
+		assertEquals("Your Internet Connection May not be active Or net::ERR_NAME_NOT_RESOLVED", toast());
 
 		Status plain = Robolectric.setupActivity(Status.class);
 		assertEquals("http://enquiry.indianrail.gov.in/mntes/", shadowOf((WebView) plain.findViewById(R.id.webView1)).getLastLoadedUrl());

@@ -31,6 +31,7 @@ public class ServerJobsTest extends AppTest {
 		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
 		Notification note = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("2 trains updated", shadowOf(note).getContentText());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 
 		DatabaseAdapter da = new DatabaseAdapter(RuntimeEnvironment.getApplication());
 		assertTrue(da.iftrainthere("22691"));
@@ -51,7 +52,7 @@ public class ServerJobsTest extends AppTest {
 	}
 
 	@Test
-	public void versionCheckSaysWhenTheAppIsLatest() throws Exception {
+	public void versionCheckSaysWhenTheAppIsLatestOrTheCheckFailed() throws Exception {
 		File data = File.createTempFile("stub", ".txt");
 		Files.writeString(data.toPath(), "version;1\n");
 		StubServer older = StubServer.start(0, data.getPath());
@@ -62,6 +63,10 @@ public class ServerJobsTest extends AppTest {
 			ShadowToast.reset();
 			a.findViewById(R.id.menucheckupdate).performClick();
 			waitForToast("You have latest Version");
+			older.stop();
+			ShadowToast.reset();
+			a.findViewById(R.id.menucheckupdate).performClick();
+			waitFor(() -> toast() != null && toast().contains("ConnectException"));
 		} finally {
 			older.stop();
 			System.setProperty("http.proxyPort", Integer.toString(server.port()));
