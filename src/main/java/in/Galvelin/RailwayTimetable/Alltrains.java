@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class Alltrains extends Activity
        tfrom.setText(fromStation);
        
        listView = (ListView) findViewById(R.id.listViewSMS);
-       listView.setCacheColorHint(0);
+       listView.setCacheColorHint(Color.TRANSPARENT);
        listView.requestFocus(0);
        	alertDialogBuilder = new AlertDialog.Builder(context);
 		// set dialog message

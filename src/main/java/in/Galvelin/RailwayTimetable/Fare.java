@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +78,7 @@ public class Fare extends Activity
 			});
   
         listView  = (ListView) findViewById(R.id.listViewSMS);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.requestFocus(0);
         
        emptytxt= (TextView)findViewById(R.id.emptytext);

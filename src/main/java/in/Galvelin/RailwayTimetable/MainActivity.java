@@ -456,7 +456,7 @@ if(israted.equals("no") && countrate>10 )
       
       // The Builder constructor that takes a theme exists only from API 11, so older devices get
       // the default theme.
-      if (Build.VERSION.SDK_INT < 11) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
               alert=new AlertDialog.Builder(this);
       } else {
               alert=new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_DARK);
@@ -508,7 +508,7 @@ else
 	{
 	AlertDialog.Builder alert;
       
-      if (Build.VERSION.SDK_INT < 11) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
               alert=new AlertDialog.Builder(this);
       } else {
               alert=new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_DARK);

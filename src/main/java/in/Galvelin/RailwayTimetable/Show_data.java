@@ -3,6 +3,7 @@ package in.Galvelin.RailwayTimetable;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -265,7 +266,7 @@ public class Show_data extends Activity {
 					else
 						Status_Delay1.setBackgroundResource(R.drawable.tabinactive);
 					Status_Delay1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-					 Status_Delay1.setTextColor(0xFFFFFFFF);
+					 Status_Delay1.setTextColor(Color.WHITE);
 					Status_Delay1.setPadding(5, 5, 5, 5	);
 					row1.addView(Status_Delay1);
 					TextView Act_Arrival1 = new TextView(this);
@@ -276,7 +277,7 @@ public class Show_data extends Activity {
 					else
 						Act_Arrival1.setBackgroundResource(R.drawable.tabinactive);
 					Act_Arrival1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-					Act_Arrival1.setTextColor(0xFFFFFFFF);
+					Act_Arrival1.setTextColor(Color.WHITE);
 					Act_Arrival1.setPadding(5, 5, 5, 5);
 					row1.addView(Act_Arrival1);table.addView(row1);
 					
@@ -286,7 +287,7 @@ public class Show_data extends Activity {
 					else
 						Station1.setBackgroundResource(R.drawable.tabinactive);
 					Station1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-					 Station1.setTextColor(0xFFFFFFFF);
+					 Station1.setTextColor(Color.WHITE);
 					 Station1.setText(temp.get(0));
 					Station1.setPadding(5, 5, 5, 5	);
 					
@@ -352,14 +353,14 @@ public class Show_data extends Activity {
 		TableLayout table = (TableLayout) findViewById(R.id.myTableLayout);
 		table.setGravity(Gravity.CENTER); 
 		TableRow row = new TableRow(this);
-		row.setBackgroundColor(0xFFFFFFFF);
+		row.setBackgroundColor(Color.WHITE);
 
 		TextView train = new TextView(this);
 		train.setGravity(Gravity.CENTER);
 		train.setText("Class");
 		train.setBackgroundResource(R.drawable.tabactive);
 		train.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-		train.setTextColor(0xFFFFFFFF);
+		train.setTextColor(Color.WHITE);
 		train.setPadding(5, 5, 5, 5);
 		row.addView(train);
 
@@ -370,7 +371,7 @@ public class Show_data extends Activity {
 				android.R.style.TextAppearance_Medium);
 		Station.setGravity(Gravity.CENTER);
 		Station.setText("Fare");
-		Station.setTextColor(0xFFFFFFFF);
+		Station.setTextColor(Color.WHITE);
 		Station.setPadding(5, 5, 5, 5);
 		row.addView(Station);
 		
@@ -386,7 +387,7 @@ public class Show_data extends Activity {
 					android.R.style.TextAppearance_Medium);
 			Station1.setText(temp.get(1));
 			
-			Station1.setTextColor(0xFFFFFFFF);
+			Station1.setTextColor(Color.WHITE);
 			Station1.setPadding(5, 5, 5, 5);
 			row2.addView(Station1);
 
@@ -397,7 +398,7 @@ public class Show_data extends Activity {
 			Status_Delay1.setTextAppearance(getApplicationContext(),
 					android.R.style.TextAppearance_Medium);
 			
-			Status_Delay1.setTextColor(0xFFFFFFFF);
+			Status_Delay1.setTextColor(Color.WHITE);
 			Status_Delay1.setText(temp.get(0));
 			Status_Delay1.setPadding(5, 5, 5, 5);
 			row2.addView(Status_Delay1);
@@ -418,23 +419,23 @@ public class Show_data extends Activity {
 			if (matrix.size() > 0) {
 				TableLayout table = (TableLayout) findViewById(R.id.myTableLayout);
 				TableRow row = new TableRow(this);
-				row.setBackgroundColor(0xFF888888);
+				row.setBackgroundColor(Color.GRAY);
 				TextView train = new TextView(this);
-				train.setTextColor(0xFFFFFFFF);
+				train.setTextColor(Color.WHITE);
 				train.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				train.setText("Live Train");
 				train.setPadding(5, 5, 5, 5);
 				row.addView(train);
 				TextView Station = new TextView(this);
-				Station.setTextColor(0xFFFFFFFF);
+				Station.setTextColor(Color.WHITE);
 				Station.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				Station.setText("Station");
 				Station.setPadding(5, 5, 5, 5);
 				row.addView(Station);
 				TextView Status_Delay = new TextView(this);
-				Status_Delay.setTextColor(0xFFFFFFFF);
+				Status_Delay.setTextColor(Color.WHITE);
 				Status_Delay.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				Status_Delay.setText("Status_Delay");
@@ -442,7 +443,7 @@ public class Show_data extends Activity {
 				row.addView(Status_Delay);
 
 				TextView Act_Arrival = new TextView(this);
-				Act_Arrival.setTextColor(0xFFFFFFFF);
+				Act_Arrival.setTextColor(Color.WHITE);
 				Act_Arrival.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				Act_Arrival.setText("Act_Arrival");
@@ -450,7 +451,7 @@ public class Show_data extends Activity {
 				row.addView(Act_Arrival);
 
 				TextView Sch_Arrival = new TextView(this);
-				Sch_Arrival.setTextColor(0xFFFFFFFF);
+				Sch_Arrival.setTextColor(Color.WHITE);
 				Sch_Arrival.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				Sch_Arrival.setText("Sch_Arrival");
@@ -458,7 +459,7 @@ public class Show_data extends Activity {
 				row.addView(Sch_Arrival);
 				
 				TextView Sch_Departure = new TextView(this);
-				Sch_Departure.setTextColor(0xFFFFFFFF);
+				Sch_Departure.setTextColor(Color.WHITE);
 				Sch_Departure.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				Sch_Departure.setText("Sch_Departure");
@@ -466,7 +467,7 @@ public class Show_data extends Activity {
 				row.addView(Sch_Departure);
 				
 				TextView Act_Departure = new TextView(this);
-				Act_Departure.setTextColor(0xFFFFFFFF);
+				Act_Departure.setTextColor(Color.WHITE);
 				Act_Departure.setTextAppearance(this,
 						android.R.style.TextAppearance_Medium);
 				Act_Departure.setText("Act_Departure");
@@ -509,7 +510,7 @@ public class Show_data extends Activity {
 					} 
 					row1.addView(s);
 					TextView Station1 = new TextView(this);
-					Station1.setTextColor(0xFFFFFFFF);
+					Station1.setTextColor(Color.WHITE);
 					Station1.setTextAppearance(this,
 							android.R.style.TextAppearance_Medium);
 					Station1.setText(temp.get(0));
@@ -518,21 +519,21 @@ public class Show_data extends Activity {
 
 					
 					TextView Status_Delay1 = new TextView(this);
-					Status_Delay1.setTextColor(0xFFFFFFFF);
+					Status_Delay1.setTextColor(Color.WHITE);
 					Status_Delay1.setTextAppearance(this,
 							android.R.style.TextAppearance_Medium);
 					Status_Delay1.setText(temp.get(5));
 					Status_Delay1.setPadding(5, 5, 5, 5);
 					row1.addView(Status_Delay1);
 					TextView Act_Arrival1 = new TextView(this);
-					Act_Arrival1.setTextColor(0xFFFFFFFF);
+					Act_Arrival1.setTextColor(Color.WHITE);
 					Act_Arrival1.setTextAppearance(this,
 							android.R.style.TextAppearance_Medium);
 					Act_Arrival1.setText(temp.get(2));
 					Act_Arrival1.setPadding(5, 5, 5, 5);
 					row1.addView(Act_Arrival1);
 					TextView Sch_Arrival1 = new TextView(this);
-					Sch_Arrival1.setTextColor(0xFFFFFFFF);
+					Sch_Arrival1.setTextColor(Color.WHITE);
 					Sch_Arrival1.setTextAppearance(this,
 							android.R.style.TextAppearance_Medium);
 					Sch_Arrival1.setText(temp.get(1));
@@ -541,7 +542,7 @@ public class Show_data extends Activity {
 					row1.addView(Sch_Arrival1);
 
 					TextView Sch_Departure1 = new TextView(this);
-					Sch_Departure1.setTextColor(0xFFFFFFFF);
+					Sch_Departure1.setTextColor(Color.WHITE);
 					Sch_Departure1.setTextAppearance(this,
 							android.R.style.TextAppearance_Medium);
 					Sch_Departure1.setText(temp.get(3));
@@ -550,7 +551,7 @@ public class Show_data extends Activity {
 					row1.addView(Sch_Departure1);
 					
 					TextView Act_Departure1 = new TextView(this);
-					Act_Departure1.setTextColor(0xFFFFFFFF);
+					Act_Departure1.setTextColor(Color.WHITE);
 					Act_Departure1.setTextAppearance(this,
 							android.R.style.TextAppearance_Medium);
 					Act_Departure1.setText(temp.get(4));

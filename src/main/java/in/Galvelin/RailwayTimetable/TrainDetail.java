@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -167,7 +168,7 @@ public class TrainDetail extends Activity {
 		}
 		
 		listViewdetail = ( ListView ) this.findViewById( R.id.listView1 );
-		listViewdetail.setCacheColorHint( 0 );
+		listViewdetail.setCacheColorHint( Color.TRANSPARENT );
 		listViewdetail.requestFocus( 0 );
 		
 		avail = (Button)findViewById(R.id.avail);

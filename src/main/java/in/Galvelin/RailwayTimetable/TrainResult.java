@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -181,7 +182,7 @@ public class TrainResult extends Activity  {
 		listView = (ListView) findViewById(R.id.listViewSMS);
 
 		// A transparent cache hint keeps the list background from turning dark while scrolling.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.requestFocus(0);
 
 
