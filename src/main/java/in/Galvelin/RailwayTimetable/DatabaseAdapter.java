@@ -33,11 +33,11 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
     try {
 		// If the package lookup fails, dbv stays 0. checkDB then accepts only a file whose dbver
 		// is 0.
-		dbv = (context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+		dbv = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 	} catch (PackageManager.NameNotFoundException e) {
 		e.printStackTrace();
 	}
-    DB_PATH = mContext.getFilesDir().getPath().toString();
+    DB_PATH = mContext.getFilesDir().getPath();
     // Runs on every construction, so each instance checks the stored version and may copy the
     // asset again.
     createDB();

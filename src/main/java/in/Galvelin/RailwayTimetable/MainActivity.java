@@ -686,7 +686,7 @@ else
 				     i.setType("text/plain");
 				     i.putExtra(Intent.EXTRA_SUBJECT, "Train Searcher");
 				     String sAux = "\nI recommend you use Train Searcher a offline train timetable having features like. \n1. find trains between stations\n2. Live Train and PNR Status (Online/Offline) \n3. Seat Map for all Classes\n4. Fare \n and many more \n\n";
-				     sAux = sAux + "https://play.google.com/store/apps/details?id="+getPackageName().toString()+" \n\n";
+				     sAux = sAux + "https://play.google.com/store/apps/details?id="+getPackageName()+" \n\n";
 			     	 i.putExtra(Intent.EXTRA_TEXT, sAux);
 			     	 startActivity(Intent.createChooser(i, "choose one"));
 			     	}

@@ -249,9 +249,9 @@ public class Show_data extends Activity {
 					
 					// header rows get the active background
 					boolean headtitle = false;
-					if ((temp.get(0).toString()).equals("Train"))
+					if (temp.get(0).equals("Train"))
 						headtitle = true;
-					else if ((temp.get(0).toString()).equals("S No."))
+					else if (temp.get(0).equals("S No."))
 						headtitle = true;
 					// Cells are shown as entry 1, entry 2, then entry 0; the third cell is added
 					// after the row is already in the table, which still works because the same
@@ -675,9 +675,9 @@ public class Show_data extends Activity {
 						// reads indexes 0 to 2 of every row.
 						if (children2.size() >= 3) {
 							ArrayList<String> temp = new ArrayList<String>();
-							temp.add((children2.get(0)).text());
-							temp.add((children2.get(1)).text());
-							temp.add((children2.get(2)).text());
+							temp.add(children2.get(0).text());
+							temp.add(children2.get(1).text());
+							temp.add(children2.get(2).text());
 							availmatrix.add(temp);
 							
 						}
@@ -730,7 +730,7 @@ public class Show_data extends Activity {
 
 					// child(0) throws when a value div has no children; the outer catch then ends
 					// the loop, keeping the values already added.
-					pnrmatrix1.add((e.child(0)).text());
+					pnrmatrix1.add(e.child(0).text());
 				}
 				
 				

@@ -267,7 +267,7 @@ public class TrainDetail extends Activity {
 	    });
 		
 		
-		this.farebtn = (Button)findViewById(R.id.farebtn);
+		this.farebtn = findViewById(R.id.farebtn);
 		this.farebtn.setOnClickListener( new View.OnClickListener() {
 
 	        public void onClick(View v) {
@@ -283,7 +283,7 @@ public class TrainDetail extends Activity {
 	        }
 	    });
 		
-		this.coach = (Button)findViewById(R.id.coach);
+		this.coach = findViewById(R.id.coach);
 		this.coach.setOnClickListener( new View.OnClickListener() {
 
 	        public void onClick(View v) {

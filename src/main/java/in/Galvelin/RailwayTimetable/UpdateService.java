@@ -136,7 +136,7 @@ public class UpdateService extends Service {
 					JSONArray train_table = c.getJSONArray("train_table");
 					if (train_table != null) {
 						for (int i1 = 0; i1 < train_table.length(); i1++) {
-							JSONObject innerElem = (JSONObject) train_table.getJSONObject(i1);
+							JSONObject innerElem = train_table.getJSONObject(i1);
 							if (innerElem != null) {
 								String coachname = innerElem.getString("coachname");
 								coachname=coachname.replace("}-{", "|");
@@ -168,7 +168,7 @@ public class UpdateService extends Service {
 
 					if (route_table != null) {
 						for (int i1 = 0; i1 < route_table.length(); i1++) {
-							JSONObject innerElem = (JSONObject) route_table.getJSONObject(i1);
+							JSONObject innerElem = route_table.getJSONObject(i1);
 
 							if (innerElem != null) {
 								if (innerElem.getInt("dist") == 0)
