@@ -119,8 +119,7 @@ public class Alltrains extends Activity
 				// The non-cancelable progress dialog is shown before the task starts, so the
 				// screen takes no input while contact_data is filled.
 				progrs();
-		   		myAsyncTask as = new myAsyncTask();
-    			as.execute();
+		   		new myAsyncTask().execute();
 	}
 	
 

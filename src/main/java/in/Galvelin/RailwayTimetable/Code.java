@@ -68,8 +68,7 @@ public class Code extends Activity implements TextWatcher {
 		
 		// The station list loads in the background, and the search button gets its listener only
 		// after the list has loaded.
-		myAsyncTask m = new myAsyncTask();
-		m.execute();
+		new myAsyncTask().execute();
 
 	}
 

@@ -97,8 +97,7 @@ public class Fare extends Activity
 				clickflag = 1;
 				
 		   	   	 progrs();
-			   	myAsyncTask ass = new myAsyncTask();
-	    		 ass.execute();
+			   	new myAsyncTask().execute();
 
 				
 			}
@@ -114,8 +113,7 @@ public class Fare extends Activity
 				
 		   	   	 progrs();
 
-			   	myAsyncTasktrain ass = new myAsyncTasktrain();
-	    		 ass.execute();
+			   	new myAsyncTasktrain().execute();
 
 				
 			}
@@ -123,8 +121,7 @@ public class Fare extends Activity
        // clickflag is always 0 at this point, so the route tab always loads first.
        if (clickflag == 0){
        progrs();
-   	myAsyncTask ass = new myAsyncTask();
-	 ass.execute();
+   	new myAsyncTask().execute();
        }
 
 

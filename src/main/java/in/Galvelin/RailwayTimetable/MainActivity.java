@@ -32,8 +32,6 @@ import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONArray;
@@ -115,8 +113,7 @@ titlemenubtn.setOnClickListener(new OnClickListener() {
 		   startService(serviceIntent);
 		   
 		   //checking the latest version number online
-		   myAsyncTask as1=new myAsyncTask();
-		   as1.execute();
+		   new myAsyncTask().execute();
 		   }
 		   else
 			   da.Show_Toast("Cannot connect to internet");
@@ -734,8 +731,7 @@ else
 				public void onClick(View v) {
 							
 					if(isConnectingToInternet()){
-						   myAsyncTask as=new myAsyncTask();
-						   as.execute();
+						   new myAsyncTask().execute();
 						   }
 						   else
 							   da.Show_Toast("Cannot connect to internet");
@@ -765,8 +761,7 @@ else
            {
 			  // The promote list is fetched once per onCreate and only when online. Without it,
 			  // the back-press offer of another app is skipped.
-			  myAsyncTaskPromote asp1= new myAsyncTaskPromote();
-			  asp1.execute();
+			  new myAsyncTaskPromote().execute();
 			  
            }
     	
@@ -838,7 +833,6 @@ else
 		protected Void doInBackground(Void... params) {
 
 			jsonParser = new JSONParser();
-			ArrayList<HashMap<String, String>> stationlist = new ArrayList<HashMap<String, String>>();
 			String base ="http://apps.example/irt/json/promote_apps.php";
 			
 			try

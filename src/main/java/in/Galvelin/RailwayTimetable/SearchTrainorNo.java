@@ -39,8 +39,7 @@ public class SearchTrainorNo extends Activity {
 			}
 		});
 
-		myAsyncTask m = new myAsyncTask();
-		m.execute();
+		new myAsyncTask().execute();
 	}
 
 	class myAsyncTask extends AsyncTask<Void, Void, Void> {

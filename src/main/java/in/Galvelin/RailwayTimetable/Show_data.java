@@ -90,8 +90,7 @@ public class Show_data extends Activity {
 			public void onClick(View view) {
 				
 				// shows availability six days further ahead
-				myAsyncTaskavail asas = new myAsyncTaskavail(6);
-				asas.execute();
+				new myAsyncTaskavail(6).execute();
 			}
 		});
 		menubtn = (ImageButton) findViewById(R.id.menubtn);
@@ -132,14 +131,12 @@ public class Show_data extends Activity {
 
 		}
 		else if (type.equals("pnr")) {
-			myAsyncTaskpnr asavail = new myAsyncTaskpnr();
-			asavail.execute();
+			new myAsyncTaskpnr().execute();
 				
 		} 
 		else {
 			catn.setText("Availability");
-			myAsyncTaskavail asavail = new myAsyncTaskavail();
-			asavail.execute();
+			new myAsyncTaskavail().execute();
 				
 		} 
 

@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -260,8 +259,7 @@ public class TrainDetail extends Activity {
 	                alert.show();
 	        		
 	        	}else{
-	        		Toast t=Toast.makeText(getApplicationContext(),"Cannot connect to internet", Toast.LENGTH_LONG);
-	        		t.show();
+	        		Toast.makeText(getApplicationContext(),"Cannot connect to internet", Toast.LENGTH_LONG).show();
 	        	}
 	        }
 	    });
@@ -278,8 +276,7 @@ public class TrainDetail extends Activity {
 	                mmonth = c.get(Calendar.MONTH);
 	                mday = c.get(Calendar.DAY_OF_MONTH);
 	              	progrs();
-	                myAsyncTaskfare asfare= new myAsyncTaskfare();
-	                asfare.execute();
+	                new myAsyncTaskfare().execute();
 	        }
 	    });
 		
@@ -288,8 +285,7 @@ public class TrainDetail extends Activity {
 
 	        public void onClick(View v) {
 	        		progrs();
-	                myAsyncTaskcoach ascoach= new myAsyncTaskcoach();
-	                ascoach.execute();
+	                new myAsyncTaskcoach().execute();
 	        }
 	    });
 		
@@ -328,8 +324,7 @@ public class TrainDetail extends Activity {
 		// Loads the train header and stop list when the screen opens. The dialog stays up until
 		// myAsyncTask finishes.
 		progrs();
-		myAsyncTask as= new myAsyncTask();
-		as.execute();
+		new myAsyncTask().execute();
 		
 	}
 	
@@ -758,12 +753,10 @@ public class TrainDetail extends Activity {
 		            // failure toast.
 		            if(this.success==1){
 
-		            	Toast t=Toast.makeText(getApplicationContext(), "Error Reported", Toast.LENGTH_LONG);
-                   		 t.show();
+		            	Toast.makeText(getApplicationContext(), "Error Reported", Toast.LENGTH_LONG).show();
 		            }else{
 		            	
-		            	Toast t=Toast.makeText(getApplicationContext(), "Failed to Report :-(", Toast.LENGTH_LONG);
-                 		 t.show();
+		            	Toast.makeText(getApplicationContext(), "Failed to Report :-(", Toast.LENGTH_LONG).show();
 		            }
 		        } catch (JSONException e) {
 		            e.printStackTrace();
@@ -804,10 +797,6 @@ public class TrainDetail extends Activity {
 	    }
 	    
 	    private void updateDisplay() {
-	    	SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-			  java.util.Date ardate;
-			  ardate = new Date(myear,mmonth,mday-1);
-			
 			  // In this class only whether datestring is null is read. Setting it is what releases
 			  // the waiting myAsyncTask1.
 			  datestring=Integer.toString(mday)+"-"+Integer.toString(mmonth)+"-"+Integer.toString(myear);

@@ -218,9 +218,8 @@ public class TrainResult extends Activity  {
 		//display the progress bar.
 		progrs();
 		// Execute the myasynctask...
-		myAsyncTask as = new myAsyncTask();
 		// The progress dialog is dismissed only when trains were found.
-		as.execute();
+		new myAsyncTask().execute();
 	}
 	void progrs()
 	{
@@ -368,8 +367,6 @@ public class TrainResult extends Activity  {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) 
 		{
-			// Final copy of position for the share listener.
-			final int pos=position;
 			View row = convertView;
 			UserHolder holder = null;
 
@@ -436,7 +433,7 @@ public class TrainResult extends Activity  {
 				public void onClick(View v) {
 					// Looks up the item at click time using the position captured when the row was
 					// bound.
-					user=data.get(pos);
+					user=data.get(position);
 					String msg="";
 					msg+=fromStation+"\n to \n"+toStation+"\n Train\n\n";
 				

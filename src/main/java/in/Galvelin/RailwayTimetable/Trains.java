@@ -80,8 +80,7 @@ public class Trains extends Activity implements TextWatcher {
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 
-		myAsyncTask m = new myAsyncTask();
-		m.execute();
+		new myAsyncTask().execute();
 	}
 
 	protected Dialog onCreateDialog(int id) {
