@@ -649,14 +649,14 @@ public void setweekdays(String wd)
   /**
    * Leaves the database open; the callers close or reopen it.
    */
-  public boolean iftrainthere(String int1){
+  public boolean iftrainthere(String trainno){
 	  close();
 	openDB();	  
 	String selectQuery = "select 1 from train_table where trainNO=?";
-	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(int1)});
-	boolean z = (cursor.getCount() > 0);
+	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(trainno)});
+	boolean there = (cursor.getCount() > 0);
 	cursor.close();
-    return z;
+    return there;
  }
   
   public boolean ifstationthere(String code){
@@ -664,9 +664,9 @@ public void setweekdays(String wd)
 	openDB();	  
 	String selectQuery = "select 1 from station_table where stationCode=?";
 	Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(code)});
-	boolean z = (cursor.getCount() > 0);
+	boolean there = (cursor.getCount() > 0);
 	  cursor.close();
-      return z; 
+      return there; 
   }
   
   public void deletetrain(String trainno){
@@ -1002,7 +1002,7 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
   public boolean isfav(String fromStation,String toStation){
 	  String selectQuery = "select *  from fav_route_table where f=? and t=?";
 		String items=null;
-		boolean s=false;;
+		boolean fav=false;
 		openDB(); 
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(fromStation), String.valueOf(toStation)});
@@ -1014,14 +1014,14 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 		          
 		      } while (cursor.moveToNext());
 	          if(items!=null)
-		      s=true;
+		      fav=true;
 
 		  }
 	  
 	}  
 		cursor.close();
 		close();
-		return s;
+		return fav;
 	    }
   
   public void remfav(String fromStation,String toStation){
@@ -1058,19 +1058,19 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 	    
 	  close();
 	  openDB();
-	  String date=null;
+	  String route=null;
 	 // SQL || with a NULL operand yields NULL. An unknown station name on either side therefore
 	 // makes the result null.
 	 Cursor r=db.rawQuery("Select ((Select stationCode from station_table where stationName=?) || ' -> ' || (Select stationCode from station_table where stationName=?)) as dbdate ", new String[]{String.valueOf(fromStation), String.valueOf(toStation)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getString(r.getColumnIndex("dbdate"));
+			route=r.getString(r.getColumnIndex("dbdate"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
 	  db.close();
 	  close();
-	  return date;
+	  return route;
     }
   
   
@@ -1079,11 +1079,11 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 	    
 	  close();
 	  openDB();
-	  int date=0;
+	  int dateplus=0;
 	 Cursor r=db.rawQuery("select datePlus from route_table where stationId=(select _id from station_table where stationName=?) and trainId = (select _id from train_table where trainNO=?)", new String[]{String.valueOf(fromStation), String.valueOf(trainno)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getInt(r.getColumnIndex("datePlus"));
+			dateplus=r.getInt(r.getColumnIndex("datePlus"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
@@ -1091,31 +1091,31 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 	  close();
 	  // Same-day rows carry datePlus 1, so the result counts days after departure from 0. An
 	  // unknown train or station gives -1.
-	  return date-1;
+	  return dateplus-1;
     }
   
-  public String getstationcode(String toScode){
+  public String getstationcode(String stationName){
 	    
 	  close();
 	  openDB();
-	  String date=null;
-	 Cursor r=db.rawQuery("Select stationCode from station_table where stationName=?", new String[]{String.valueOf(toScode)});
+	  String code=null;
+	 Cursor r=db.rawQuery("Select stationCode from station_table where stationName=?", new String[]{String.valueOf(stationName)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getString(r.getColumnIndex("stationCode"));
+			code=r.getString(r.getColumnIndex("stationCode"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
 	  db.close();
 	  close();
-	  return date;
+	  return code;
     }
   
   
   public boolean isfavtrain(String trainno){
 	  String selectQuery = "select *  from fav_train where trainNO=?";
 		String items=null;
-		boolean s=false;;
+		boolean fav=false;
 		openDB(); 
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(trainno)});
@@ -1127,14 +1127,14 @@ int getfare(String class1 ,String  trainNO , String ctype,long distance){
 		          
 		      } while (cursor.moveToNext());
 	          if(items!=null)
-		      s=true;
+		      fav=true;
 
 		  }
 	  
 	}  
 		cursor.close();
 		close();
-		return s;
+		return fav;
   }
   
   
@@ -1155,36 +1155,36 @@ public void setfavtrain(String trainno){
   public String fromstation(String trainno){
 	  close();
 	  openDB();
-	  String date=null;
+	  String station=null;
 	 // With no ORDER BY, the scalar subquery uses whichever route row SQLite returns first.
 	 Cursor r=db.rawQuery("select stationName from station_table where _id= (select stationId from route_table where trainId=(select _id from train_table where trainNO=?) )", new String[]{String.valueOf(trainno)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getString(r.getColumnIndex("stationName"));
+			station=r.getString(r.getColumnIndex("stationName"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
 	  db.close();
 	  close();
-	  return date;
+	  return station;
   }
   
   public String tostation(String trainno){
 	  close();
 	  openDB();
-	  String date=null;
+	  String station=null;
 	 // Ordered by _id descending, the scalar subquery takes the route row added last for the
 	 // train.
 	 Cursor r=db.rawQuery("select stationName from station_table where _id= (select stationId from route_table where trainId=(select _id from train_table where trainNO=?) order by _id desc)", new String[]{String.valueOf(trainno)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getString(r.getColumnIndex("stationName"));
+			station=r.getString(r.getColumnIndex("stationName"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
 	  db.close();
 	  close();
-	  return date;
+	  return station;
   }
   
   
@@ -1194,33 +1194,33 @@ public void setfavtrain(String trainno){
   public String getcoachname(String trainno){
 	  close();
 	  openDB();
-	  String date=null;
+	  String coachname=null;
 	 Cursor r=db.rawQuery("select coachname from train_table where trainNO=?", new String[]{String.valueOf(trainno)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getString(r.getColumnIndex("coachname"));
+			coachname=r.getString(r.getColumnIndex("coachname"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
 	  db.close();
 	  close();
-	  return date;
+	  return coachname;
   }
   
   public String getcoachtype(String trainno){
 	  close();
 	  openDB();
-	  String date=null;
+	  String coachtype=null;
 	 Cursor r=db.rawQuery("select coachtype from train_table where trainNO=?", new String[]{String.valueOf(trainno)});
 	 if(r.moveToFirst()){
 		do{
-			date=r.getString(r.getColumnIndex("coachtype"));
+			coachtype=r.getString(r.getColumnIndex("coachtype"));
 		}while(r.moveToNext());
 	  }
 	  r.close();
 	  db.close();
 	  close();
-	  return date;
+	  return coachtype;
   }
 
 }
