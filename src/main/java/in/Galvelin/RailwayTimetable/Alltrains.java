@@ -108,11 +108,11 @@ public class Alltrains extends Activity
 		{
 		public void onClick(DialogInterface dialog, int id) 
 		{			
-		Intent add_user= new Intent( Alltrains.this , Code.class);
+		Intent intent= new Intent( Alltrains.this , Code.class);
 		  // CLEAR_TOP returns to an existing Code instance by removing the activities above it,
 		  // including this one.
-		  add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		  startActivity(add_user);
+		  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		  startActivity(intent);
 		}
 		}); 
 	    

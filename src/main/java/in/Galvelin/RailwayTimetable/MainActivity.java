@@ -191,9 +191,9 @@ titlemenubtn.setOnClickListener(new OnClickListener() {
 									
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										    	Intent code = new Intent(MainActivity.this,Offlinespot.class);
-										    	code.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-									    		MainActivity.this.startActivity(code);
+										    	Intent intent = new Intent(MainActivity.this,Offlinespot.class);
+										    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+									    		MainActivity.this.startActivity(intent);
 									}
 								})
 								;
@@ -212,9 +212,9 @@ titlemenubtn.setOnClickListener(new OnClickListener() {
 									
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										    	Intent code = new Intent(MainActivity.this,Status.class);
-										    	code.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-									    		MainActivity.this.startActivity(code);
+										    	Intent intent = new Intent(MainActivity.this,Status.class);
+										    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+									    		MainActivity.this.startActivity(intent);
 									}
 								})
 								;
@@ -254,9 +254,9 @@ titlemenubtn.setOnClickListener(new OnClickListener() {
 									
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										    	Intent code = new Intent(MainActivity.this,Offlinespot.class);
-										    	code.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-									    		MainActivity.this.startActivity(code);
+										    	Intent intent = new Intent(MainActivity.this,Offlinespot.class);
+										    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+									    		MainActivity.this.startActivity(intent);
 									}
 								})
 								;
@@ -292,12 +292,12 @@ titlemenubtn.setOnClickListener(new OnClickListener() {
 			    	@Override
 			    	public void onClick(View v) {
 		
-			    		Intent code = new Intent(MainActivity.this,Fare.class);
-			    		code.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+			    		Intent intent = new Intent(MainActivity.this,Fare.class);
+			    		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			    		 // This button and the favourites button in the menu both open Fare with
 			    		 // the extra text set to "n".
-			    		 code.putExtra("text", "n");
-			    		MainActivity.this.startActivity(code);
+			    		 intent.putExtra("text", "n");
+			    		MainActivity.this.startActivity(intent);
 			    	}
 			    });
 			    
@@ -306,9 +306,9 @@ titlemenubtn.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 							
-						Intent add_user = new Intent(MainActivity.this,Trains.class);
-						add_user.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-						MainActivity.this.startActivity(add_user);
+						Intent intent = new Intent(MainActivity.this,Trains.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+						MainActivity.this.startActivity(intent);
 				}
 			});
 			    
@@ -584,9 +584,9 @@ else
 				@Override
 				public void onClick(View v) {
 						
-					Intent add_user = new Intent(MainActivity.this,Trains.class);
-					add_user.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					MainActivity.this.startActivity(add_user);
+					Intent intent = new Intent(MainActivity.this,Trains.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+					MainActivity.this.startActivity(intent);
 			}
 		});
 	        
@@ -598,9 +598,9 @@ else
 				@Override
 				public void onClick(View v) {
 							
-					Intent add_user = new Intent(MainActivity.this,Seat.class);
-					add_user.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					MainActivity.this.startActivity(add_user);
+					Intent intent = new Intent(MainActivity.this,Seat.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+					MainActivity.this.startActivity(intent);
 			}
 		});
 	        
@@ -610,9 +610,9 @@ else
 				@Override
 				public void onClick(View v) {
 							
-					Intent add_user = new Intent(MainActivity.this,SearchTrainorNo.class);
-					add_user.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					MainActivity.this.startActivity(add_user);
+					Intent intent = new Intent(MainActivity.this,SearchTrainorNo.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+					MainActivity.this.startActivity(intent);
 			}
 		});
 	        
@@ -634,9 +634,9 @@ else
 				@Override
 				public void onClick(View v) {
 							
-					Intent add_user = new Intent(MainActivity.this,Code.class);
-					add_user.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					MainActivity.this.startActivity(add_user);
+					Intent intent = new Intent(MainActivity.this,Code.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+					MainActivity.this.startActivity(intent);
 			}
 		});
 	        
@@ -646,9 +646,9 @@ else
 				@Override
 				public void onClick(View v) {
 							
-					Intent add_user = new Intent(MainActivity.this,in.Galvelin.RailwayTimetable.Status.class);
-					add_user.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					MainActivity.this.startActivity(add_user);
+					Intent intent = new Intent(MainActivity.this,in.Galvelin.RailwayTimetable.Status.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+					MainActivity.this.startActivity(intent);
 			}
 		});
 	        
@@ -664,10 +664,10 @@ else
 				@Override
 				public void onClick(View v) {
 							
-					Intent code = new Intent(MainActivity.this,Fare.class);
-		    		code.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-		    		 code.putExtra("text", "n");
-		    		MainActivity.this.startActivity(code);
+					Intent intent = new Intent(MainActivity.this,Fare.class);
+		    		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		    		 intent.putExtra("text", "n");
+		    		MainActivity.this.startActivity(intent);
 			}
 		});
 	        

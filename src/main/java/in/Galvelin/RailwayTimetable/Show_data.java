@@ -316,24 +316,24 @@ public class Show_data extends Activity {
 			}
 			else {
 				
-				Intent add_user = new Intent(Show_data.this,
+				Intent intent = new Intent(Show_data.this,
 						Status.class);
-				add_user.putExtra("url", "http://www.indianrail.gov.in/seat_Avail.html");
+				intent.putExtra("url", "http://www.indianrail.gov.in/seat_Avail.html");
 				// The two flags are distinct bits, so adding them gives the same value as OR-ing
 				// them.
-				add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
 	                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(add_user);
+				startActivity(intent);
 			}
 			
 		} else {
 			
-			Intent add_user = new Intent(Show_data.this,
+			Intent intent = new Intent(Show_data.this,
 					Status.class);
-			add_user.putExtra("url", "http://www.indianrail.gov.in/seat_Avail.html");
-			add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
+			intent.putExtra("url", "http://www.indianrail.gov.in/seat_Avail.html");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(add_user);
+			startActivity(intent);
 		}
 
 	}
@@ -562,18 +562,18 @@ public class Show_data extends Activity {
 			} else {
 				// An empty or null matrix opens Status without a "url" extra, unlike the
 				// availability fallback.
-				Intent add_user = new Intent(Show_data.this,
+				Intent intent = new Intent(Show_data.this,
 						Status.class);
-				add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
 	                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(add_user);
+				startActivity(intent);
 			}
 		} else {
-			Intent add_user = new Intent(Show_data.this,
+			Intent intent = new Intent(Show_data.this,
 					Status.class);
-			add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK +
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(add_user);
+			startActivity(intent);
 		}
 	}
 	/**

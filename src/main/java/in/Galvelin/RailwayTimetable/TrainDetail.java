@@ -297,9 +297,9 @@ public class TrainDetail extends Activity {
 			alertDialogBuildershow.setMessage("Select Service").setCancelable(true)
 			.setNegativeButton("SMS (Rs.3/sms)",new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int id) {
-								Intent pnr = new Intent(TrainDetail.this,Offlinespot.class);
-								pnr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-								startActivity(pnr);	
+								Intent intent = new Intent(TrainDetail.this,Offlinespot.class);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+								startActivity(intent);	
 			}})
 			.setPositiveButton("Internet",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int id) {
@@ -464,10 +464,10 @@ public class TrainDetail extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progrstop();
-			 Intent pnr = new Intent(TrainDetail.this,Show_data.class);
-			pnr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );		
-        	pnr.putExtra("type", "run");
- 		   	startActivity (pnr);
+			 Intent intent = new Intent(TrainDetail.this,Show_data.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );		
+        	intent.putExtra("type", "run");
+ 		   	startActivity (intent);
 		}
 		@Override
 		protected void onPreExecute() {      
@@ -547,10 +547,10 @@ public class TrainDetail extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progrstop();
-			Intent pnr = new Intent(TrainDetail.this,Show_data.class);
-			pnr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-			pnr.putExtra("type", "avail");
-			startActivity (pnr);
+			Intent intent = new Intent(TrainDetail.this,Show_data.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+			intent.putExtra("type", "avail");
+			startActivity (intent);
 		}
 		@Override
 		protected void onPreExecute() {      
@@ -622,10 +622,10 @@ public class TrainDetail extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progrstop();
-			Intent pnr = new Intent(TrainDetail.this,Show_data.class);
-			pnr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-			pnr.putExtra("type", "coach");
-			startActivity (pnr);
+			Intent intent = new Intent(TrainDetail.this,Show_data.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+			intent.putExtra("type", "coach");
+			startActivity (intent);
 		}
 		@Override
 		protected void onPreExecute() {      
@@ -675,10 +675,10 @@ public class TrainDetail extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progrstop();
-			Intent pnr = new Intent(TrainDetail.this,Show_data.class);
-			pnr.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-			pnr.putExtra("type", "fare");
-			startActivity (pnr);
+			Intent intent = new Intent(TrainDetail.this,Show_data.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+			intent.putExtra("type", "fare");
+			startActivity (intent);
 		}
 		@Override
 		protected void onPreExecute() {      

@@ -197,9 +197,9 @@ public class TrainResult extends Activity  {
 				if(isConnectingToInternet())
 				{ 
 					TrainResult.this.finish();
-					Intent add_user = new Intent( context, Status.class);
-					add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(add_user);
+					Intent intent = new Intent( context, Status.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 				}
 				else{
 					TrainResult.this.finish();
@@ -209,9 +209,9 @@ public class TrainResult extends Activity  {
 		  })
 		.setNegativeButton("No",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int id) {
-				Intent add_user = new Intent( context, Trains.class);
-				add_user.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(add_user);
+				Intent intent = new Intent( context, Trains.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 			}
 		});
 
@@ -518,11 +518,11 @@ public class TrainResult extends Activity  {
 	        // Dismisses the progress dialog, then opens Fare with the distance text.
 	        progrstop();
 	  		
-	  		Intent code = new Intent(TrainResult.this,Fare.class);
-				code.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	  		Intent intent = new Intent(TrainResult.this,Fare.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
-				code.putExtra("text", hintq);
-				startActivity(code);
+				intent.putExtra("text", hintq);
+				startActivity(intent);
 	 	 }
 
 	  	@Override
