@@ -254,41 +254,41 @@ public class Show_data extends Activity {
 					// after the row is already in the table, which still works because the same
 					// row object is modified.
 					TableRow row1 = new TableRow(this);
-					TextView Status_Delay1 = new TextView(this);
-					Status_Delay1.setText(temp.get(1));
+					TextView cell1 = new TextView(this);
+					cell1.setText(temp.get(1));
 					
 					if (headtitle)
-						Status_Delay1
+						cell1
 								.setBackgroundResource(R.drawable.tabactive);
 					else
-						Status_Delay1.setBackgroundResource(R.drawable.tabinactive);
-					Status_Delay1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-					 Status_Delay1.setTextColor(Color.WHITE);
-					Status_Delay1.setPadding(5, 5, 5, 5	);
-					row1.addView(Status_Delay1);
-					TextView Act_Arrival1 = new TextView(this);
-					Act_Arrival1.setText(temp.get(2));
+						cell1.setBackgroundResource(R.drawable.tabinactive);
+					cell1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+					 cell1.setTextColor(Color.WHITE);
+					cell1.setPadding(5, 5, 5, 5	);
+					row1.addView(cell1);
+					TextView cell2 = new TextView(this);
+					cell2.setText(temp.get(2));
 					
 					if (headtitle)
-						Act_Arrival1.setBackgroundResource(R.drawable.tabactive);
+						cell2.setBackgroundResource(R.drawable.tabactive);
 					else
-						Act_Arrival1.setBackgroundResource(R.drawable.tabinactive);
-					Act_Arrival1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-					Act_Arrival1.setTextColor(Color.WHITE);
-					Act_Arrival1.setPadding(5, 5, 5, 5);
-					row1.addView(Act_Arrival1);table.addView(row1);
+						cell2.setBackgroundResource(R.drawable.tabinactive);
+					cell2.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+					cell2.setTextColor(Color.WHITE);
+					cell2.setPadding(5, 5, 5, 5);
+					row1.addView(cell2);table.addView(row1);
 					
-					TextView Station1 = new TextView(this);
+					TextView cell0 = new TextView(this);
 					if (headtitle)
-						Station1.setBackgroundResource(R.drawable.tabactive);
+						cell0.setBackgroundResource(R.drawable.tabactive);
 					else
-						Station1.setBackgroundResource(R.drawable.tabinactive);
-					Station1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-					 Station1.setTextColor(Color.WHITE);
-					 Station1.setText(temp.get(0));
-					Station1.setPadding(5, 5, 5, 5	);
+						cell0.setBackgroundResource(R.drawable.tabinactive);
+					cell0.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+					 cell0.setTextColor(Color.WHITE);
+					 cell0.setText(temp.get(0));
+					cell0.setPadding(5, 5, 5, 5	);
 					
-					row1.addView(Station1);
+					row1.addView(cell0);
 					
 					
 				}
@@ -296,20 +296,20 @@ public class Show_data extends Activity {
 			// data rows.
 			TableRow row2 = new TableRow(this);
 			
-			TextView Station2 = new TextView(this);
-					Station2.setBackgroundResource(R.drawable.btn_default_pressed);
+			TextView end1 = new TextView(this);
+					end1.setBackgroundResource(R.drawable.btn_default_pressed);
 					
-					row2.addView(Station2);
+					row2.addView(end1);
 					
-			TextView Station3 = new TextView(this);
-					Station3.setBackgroundResource(R.drawable.btn_default_pressed);
+			TextView end2 = new TextView(this);
+					end2.setBackgroundResource(R.drawable.btn_default_pressed);
 					
-					row2.addView(Station3);
+					row2.addView(end2);
 					
-					TextView Station4 = new TextView(this);
-					Station4.setBackgroundResource(R.drawable.btn_default_pressed);
+					TextView end3 = new TextView(this);
+					end3.setBackgroundResource(R.drawable.btn_default_pressed);
 					
-					row2.addView(Station4);
+					row2.addView(end3);
 					
 				
 				table.addView(row2);
@@ -352,25 +352,25 @@ public class Show_data extends Activity {
 		TableRow row = new TableRow(this);
 		row.setBackgroundColor(Color.WHITE);
 
-		TextView train = new TextView(this);
-		train.setGravity(Gravity.CENTER);
-		train.setText("Class");
-		train.setBackgroundResource(R.drawable.tabactive);
-		train.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-		train.setTextColor(Color.WHITE);
-		train.setPadding(5, 5, 5, 5);
-		row.addView(train);
+		TextView classHead = new TextView(this);
+		classHead.setGravity(Gravity.CENTER);
+		classHead.setText("Class");
+		classHead.setBackgroundResource(R.drawable.tabactive);
+		classHead.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+		classHead.setTextColor(Color.WHITE);
+		classHead.setPadding(5, 5, 5, 5);
+		row.addView(classHead);
 
 		
-		TextView Station = new TextView(this);
-		Station.setBackgroundResource(R.drawable.tabactive);
-		Station.setTextAppearance(getApplicationContext(),
+		TextView fareHead = new TextView(this);
+		fareHead.setBackgroundResource(R.drawable.tabactive);
+		fareHead.setTextAppearance(getApplicationContext(),
 				android.R.style.TextAppearance_Medium);
-		Station.setGravity(Gravity.CENTER);
-		Station.setText("Fare");
-		Station.setTextColor(Color.WHITE);
-		Station.setPadding(5, 5, 5, 5);
-		row.addView(Station);
+		fareHead.setGravity(Gravity.CENTER);
+		fareHead.setText("Fare");
+		fareHead.setTextColor(Color.WHITE);
+		fareHead.setPadding(5, 5, 5, 5);
+		row.addView(fareHead);
 		
 		
 		table.addView(row);
@@ -378,27 +378,27 @@ public class Show_data extends Activity {
 			ArrayList<String> temp = farematrix.get(i);
 			TableRow row2 = new TableRow(this);
 			
-			TextView Station1 = new TextView(this);
-			Station1.setBackgroundResource(R.drawable.tabinactive);
-			Station1.setTextAppearance(getApplicationContext(),
+			TextView classCell = new TextView(this);
+			classCell.setBackgroundResource(R.drawable.tabinactive);
+			classCell.setTextAppearance(getApplicationContext(),
 					android.R.style.TextAppearance_Medium);
-			Station1.setText(temp.get(1));
+			classCell.setText(temp.get(1));
 			
-			Station1.setTextColor(Color.WHITE);
-			Station1.setPadding(5, 5, 5, 5);
-			row2.addView(Station1);
+			classCell.setTextColor(Color.WHITE);
+			classCell.setPadding(5, 5, 5, 5);
+			row2.addView(classCell);
 
 			
-			TextView Status_Delay1 = new TextView(this);
-			Status_Delay1.setGravity(Gravity.CENTER);
-			Status_Delay1.setBackgroundResource(R.drawable.tabinactive);
-			Status_Delay1.setTextAppearance(getApplicationContext(),
+			TextView fareCell = new TextView(this);
+			fareCell.setGravity(Gravity.CENTER);
+			fareCell.setBackgroundResource(R.drawable.tabinactive);
+			fareCell.setTextAppearance(getApplicationContext(),
 					android.R.style.TextAppearance_Medium);
 			
-			Status_Delay1.setTextColor(Color.WHITE);
-			Status_Delay1.setText(temp.get(0));
-			Status_Delay1.setPadding(5, 5, 5, 5);
-			row2.addView(Status_Delay1);
+			fareCell.setTextColor(Color.WHITE);
+			fareCell.setText(temp.get(0));
+			fareCell.setPadding(5, 5, 5, 5);
+			row2.addView(fareCell);
 			
 			
 			table.addView(row2);
