@@ -35,7 +35,7 @@ public class Alltrains extends Activity
 {
 	Cursor alldatacursor;
 	data_Adapter cAdapter;
-	ArrayList<data> contact_data = new ArrayList<data>();
+	ArrayList<data> train_data = new ArrayList<data>();
 	int odd=1;
 	Context context;
 	Button Button1;
@@ -117,7 +117,7 @@ public class Alltrains extends Activity
 		}); 
 	    
 				// The non-cancelable progress dialog is shown before the task starts, so the
-				// screen takes no input while contact_data is filled.
+				// screen takes no input while train_data is filled.
 				progrs();
 		   		new myAsyncTask().execute();
 	}
@@ -146,7 +146,7 @@ protected void onPreExecute() {
 	@Override
 protected Void doInBackground(Void... params){
 			
-		// A ParseException leaves contact_data holding whatever rows were added before it, and
+		// A ParseException leaves train_data holding whatever rows were added before it, and
 		// onPostExecute still runs.
 		try {
 			Set_Referash_Data();
@@ -159,12 +159,12 @@ protected Void doInBackground(Void... params){
     protected void onPostExecute(Void result) {
     	super.onPostExecute(result);
     	try { 
-    		// This runs on the UI thread after doInBackground has finished writing contact_data,
+    		// This runs on the UI thread after doInBackground has finished writing train_data,
     		// so the list is read only once it is complete. An empty list shows the no-trains
     		// dialog instead.
-    		if(! contact_data.isEmpty()){
+    		if(! train_data.isEmpty()){
     		
-         		cAdapter = new data_Adapter(Alltrains.this, R.layout.listview_each_item1,contact_data);
+         		cAdapter = new data_Adapter(Alltrains.this, R.layout.listview_each_item1,train_data);
                listView.setAdapter(cAdapter);
                progrstop();
 		}
@@ -194,7 +194,7 @@ else{
 		int layoutResourceId;
 		Activity activity;
 		
-		data user;
+		data train;
 	   ArrayList <data> data = new ArrayList <data> ();
 		public data_Adapter(Activity act, int layoutResourceId,ArrayList <data> data) 
 		{
@@ -211,14 +211,14 @@ else{
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
 			View row = convertView;
-			UserHolder holder = null;
+			RowHolder holder = null;
 			
 			if(row == null)
 			{
 				LayoutInflater inflater = LayoutInflater.from(activity);
 				row = inflater.inflate(layoutResourceId, parent, false);
 				
-				holder = new UserHolder();
+				holder = new RowHolder();
 				
 				
 				holder.trainNo = (TextView)row.findViewById(R.id.textViewSMSSender);
@@ -236,62 +236,62 @@ else{
 			}
 			else
 			{
-				holder = (UserHolder)row.getTag();
+				holder = (RowHolder)row.getTag();
 			}
 			
-		// user is a field shared by all rows and is overwritten on every getView call.
-		user = data.get(position);
-		holder.trainNo.setText(user.get_trainno());
-		holder.trainName.setText(user.get_trainname());
-		holder.Arrival.setText("Arrival : "+user.get_arrival());
-		holder.halt.setText("Halt : "+Integer.toString(user.get_halt()));
+		// train is a field shared by all rows and is overwritten on every getView call.
+		train = data.get(position);
+		holder.trainNo.setText(train.get_trainno());
+		holder.trainName.setText(train.get_trainname());
+		holder.Arrival.setText("Arrival : "+train.get_arrival());
+		holder.halt.setText("Halt : "+Integer.toString(train.get_halt()));
 		
 			// There are seven fixed slots, Sun to Sat, each five characters wide. A slot shows the
 			// day name when its flag is exactly 1, otherwise " --- ". A train with only mon and
 			// fri set gives " ---  Mon  ---  ---  ---  Fri  --- ".
 			String daystring="";
-			if(user.get_sun()==1)
+			if(train.get_sun()==1)
 			daystring+=	" Sun ";
 			else
 			daystring+=" --- ";
 				
 			
-			if(user.get_mon()==1)
+			if(train.get_mon()==1)
 			daystring+=	" Mon ";
 			else
 			daystring+=" --- ";
 				
 			
-			if(user.get_tue()==1)
+			if(train.get_tue()==1)
 				daystring+=	" Tue ";
 				else
 				daystring+=" --- ";
 					
 
-			if(user.get_wed()==1)
+			if(train.get_wed()==1)
 				daystring+=	" Wed ";
 				else
 				daystring+=" --- ";
 					
 	
-			if(user.get_thu()==1)
+			if(train.get_thu()==1)
 				daystring+=	" Thu ";
 				else
 				daystring+=" --- ";
 					
-			if(user.get_fri()==1)
+			if(train.get_fri()==1)
 			daystring+=" Fri ";
 			else
 				daystring+=" --- ";
 					
 			
-			if(user.get_sat()==1)
+			if(train.get_sat()==1)
 			daystring+=" Sat ";
 			else
 				daystring+=" --- ";
 					
 			
-			// The train number is read back from the clicked row's own TextView, not from user,
+			// The train number is read back from the clicked row's own TextView, not from train,
 			// which by then may hold another row's data.
 			row.setOnClickListener(new View.OnClickListener() {			
 				@Override
@@ -310,7 +310,7 @@ else{
 		}
 		
 		
-		 class UserHolder
+		 class RowHolder
 		{
 			TextView trainNo;
 			TextView trainName;
@@ -326,7 +326,7 @@ else{
 	}	
 
 	/**
-	 * Rebuilds contact_data from the rows stored for fromStation, keeping their order. It runs on
+	 * Rebuilds train_data from the rows stored for fromStation, keeping their order. It runs on
 	 * the background thread.
 	 */
 	public void Set_Referash_Data() throws ParseException
@@ -352,31 +352,31 @@ else{
 		 int _sun;
 		
 	  // Cleared first, so a rerun never appends duplicates.
-	  contact_data.clear();
+	  train_data.clear();
 	
-	  ArrayList<data> contact_array_from_db = da.Get_Contacts1(fromStation);
+	  ArrayList<data> train_array_from_db = da.Get_Station_Trains(fromStation);
 	  
-	  for (int i = 0; i < contact_array_from_db.size(); i++)
+	  for (int i = 0; i < train_array_from_db.size(); i++)
 	  {
 
-		  tidno =     contact_array_from_db.get(i).getID();  
-      	  _trainno	  =contact_array_from_db.get(i).get_trainno();
-      	  _dateplus=contact_array_from_db.get(i).get_dateplus();
-      	  _arrivaldateplus=contact_array_from_db.get(i).get_arrivaldateplus();
-      	  _halt=contact_array_from_db.get(i).get_halt();
-      	  _mon=contact_array_from_db.get(i).get_mon();
-      	  _tue=contact_array_from_db.get(i).get_tue();
-      	  _wed=contact_array_from_db.get(i).get_wed();
-      	  _thu=contact_array_from_db.get(i).get_thu();
-      	  _fri=contact_array_from_db.get(i).get_fri();
-      	  _sat=contact_array_from_db.get(i).get_sat();
-      	  _sun=contact_array_from_db.get(i).get_sun();
-		  _trainname =contact_array_from_db.get(i).get_trainname();
-		  _arrival =contact_array_from_db.get(i).get_arrival();
+		  tidno =     train_array_from_db.get(i).getID();  
+      	  _trainno	  =train_array_from_db.get(i).get_trainno();
+      	  _dateplus=train_array_from_db.get(i).get_dateplus();
+      	  _arrivaldateplus=train_array_from_db.get(i).get_arrivaldateplus();
+      	  _halt=train_array_from_db.get(i).get_halt();
+      	  _mon=train_array_from_db.get(i).get_mon();
+      	  _tue=train_array_from_db.get(i).get_tue();
+      	  _wed=train_array_from_db.get(i).get_wed();
+      	  _thu=train_array_from_db.get(i).get_thu();
+      	  _fri=train_array_from_db.get(i).get_fri();
+      	  _sat=train_array_from_db.get(i).get_sat();
+      	  _sun=train_array_from_db.get(i).get_sun();
+		  _trainname =train_array_from_db.get(i).get_trainname();
+		  _arrival =train_array_from_db.get(i).get_arrival();
 		 
-		  _reach =contact_array_from_db.get(i).get_reach();
-		  _stationCode =contact_array_from_db.get(i).get_stationCode();
-		  _stationName =contact_array_from_db.get(i).get_stationName();
+		  _reach =train_array_from_db.get(i).get_reach();
+		  _stationCode =train_array_from_db.get(i).get_stationCode();
+		  _stationName =train_array_from_db.get(i).get_stationName();
       	                               
 		    // Each row gets a fresh data object with every field set from the fetched record,
 		    // including the ID.
@@ -404,7 +404,7 @@ else{
 		                           
 		    cnt.setID(tidno);  
 
-		    contact_data.add(cnt);
+		    train_data.add(cnt);
 		  
 	  }
 	

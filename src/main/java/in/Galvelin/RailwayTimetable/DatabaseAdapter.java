@@ -302,10 +302,10 @@ public void setweekdays(String wd)
  } 
   
      /**
-      * Fills the same data_list as Get_Contacts, using arrival for both arrival and reach and
+      * Fills the same data_list as Get_Trains, using arrival for both arrival and reach and
       * datePlus for both day offsets. Exceptions are swallowed.
       */
-     public ArrayList<data> Get_Contacts1( String from ){
+     public ArrayList<data> Get_Station_Trains( String from ){
 		data_list.clear();
 		try {
 			Cursor alldatacursor = getalltrainfromstationcursor(from);
@@ -345,7 +345,7 @@ public void setweekdays(String wd)
     
      
      
-	public ArrayList<data> Get_Contacts( String from , String to , String weekday ){
+	public ArrayList<data> Get_Trains( String from , String to , String weekday ){
 		data_list.clear();
 		try {
 			// getalldata has to be called before gethaltcursor because only getalldata sets the

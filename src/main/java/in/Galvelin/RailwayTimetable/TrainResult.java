@@ -61,7 +61,7 @@ public class TrainResult extends Activity  {
 	SQLiteDatabase db;
 	Cursor alldatacursor;
 	data_Adapter array_sort;
-	ArrayList<data> contact_data = new ArrayList<data>();
+	ArrayList<data> train_data = new ArrayList<data>();
 	AlertDialog.Builder alertDialogBuilder;
 	public String fromStationCode;
 	public String toStationCode;
@@ -258,9 +258,9 @@ public class TrainResult extends Activity  {
 				}
 				});
 			try{
-				if(contact_data.isEmpty()==false)
+				if(train_data.isEmpty()==false)
 				{
-					cAdapter = new data_Adapter(TrainResult.this, R.layout.listview_each_item,contact_data);
+					cAdapter = new data_Adapter(TrainResult.this, R.layout.listview_each_item,train_data);
 					listView.setAdapter(cAdapter);
 					da.close();
 
@@ -268,7 +268,7 @@ public class TrainResult extends Activity  {
 
 						// Case-insensitive match against "name number", e.g. "12" matches "Express
 						// 12627". Blank input restores the full adapter cAdapter. Each change
-						// builds a new adapter over a new list, so contact_data itself is never
+						// builds a new adapter over a new list, so train_data itself is never
 						// filtered.
 						public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 								int arg3) {
@@ -276,10 +276,10 @@ public class TrainResult extends Activity  {
 							String searchString = stxt.getText().toString().trim();
 							Log.v("Serch ",searchString);
 							if(searchString.length() > 0){
-								for(int i=0; i<contact_data.size(); i++){
-									String currentString = contact_data.get(i).get_trainname()+" "+contact_data.get(i).get_trainno();
+								for(int i=0; i<train_data.size(); i++){
+									String currentString = train_data.get(i).get_trainname()+" "+train_data.get(i).get_trainno();
 									if (currentString.toLowerCase().contains(searchString.toLowerCase())) {
-										arrayTemplist.add(contact_data.get(i));
+										arrayTemplist.add(train_data.get(i));
 									}
 
 								}
@@ -317,11 +317,11 @@ public class TrainResult extends Activity  {
 			toStationCode=da.getstationcode(toStation);
 			Log.v("to station", toStation+":"+toStationCode +"  "+ fromStationCode);
 			// fetching the valid trains corresponding to the selected fromStation and toStation
-			contact_data=da.Get_Contacts(fromStationCode,toStationCode,weekday); 
+			train_data=da.Get_Trains(fromStationCode,toStationCode,weekday); 
 			
 			// Plain string order on arrival. Times sort chronologically only if stored at fixed
 			// width: "9:15" sorts after "10:00", but "09:15" sorts before it.
-			Collections.sort(contact_data, new Comparator<data>() {
+			Collections.sort(train_data, new Comparator<data>() {
 				@Override
 				public int compare(data obj1, data obj2) {
 
@@ -350,7 +350,7 @@ public class TrainResult extends Activity  {
 	{
 		Activity activity;
 		int layoutResourceId;
-		data user;
+		data train;
 		ArrayList<data> data = new ArrayList<data>();
 
 		public data_Adapter(Activity act, int layoutResourceId,ArrayList<data> data) 
@@ -368,7 +368,7 @@ public class TrainResult extends Activity  {
 		public View getView(final int position, View convertView, ViewGroup parent) 
 		{
 			View row = convertView;
-			UserHolder holder = null;
+			RowHolder holder = null;
 
 			// New rows store their looked-up views in the tag, and recycled rows reuse them.
 			if(row == null)
@@ -377,7 +377,7 @@ public class TrainResult extends Activity  {
 				row = inflater.inflate(layoutResourceId, parent, false);
 
 
-				holder = new UserHolder();
+				holder = new RowHolder();
 				holder.share = (ImageButton)row.findViewById(R.id.shareimgbtn);	
 				holder.trainNo = (TextView)row.findViewById(R.id.textViewSMSSender);
 				holder.trainName = (TextView)row.findViewById(R.id.textViewMessageBody);
@@ -395,24 +395,24 @@ public class TrainResult extends Activity  {
 			}
 			else
 			{
-				holder = (UserHolder)row.getTag();
+				holder = (RowHolder)row.getTag();
 			}
 
-			user = data.get(position);
-			holder.trainNo.setText(user.get_trainno());
-			holder.trainName.setText(user.get_trainname());
-			holder.Arrival.setText("Arrival : "+user.get_arrival());
-			holder.Reach.setText(" Reach : "+user.get_reach());
-			holder.Timer.setText(" Time Required : "+user.get_timer());
-			holder.Days.setText(user.get_days());
-			holder.halt.setText("Halt : " +Integer.toString(user.get_halt()));
-			holder.classv.setText("Class : " +user.get_class());
-			holder.pantry.setText("Pantry : " +user.get_pantry());
+			train = data.get(position);
+			holder.trainNo.setText(train.get_trainno());
+			holder.trainName.setText(train.get_trainname());
+			holder.Arrival.setText("Arrival : "+train.get_arrival());
+			holder.Reach.setText(" Reach : "+train.get_reach());
+			holder.Timer.setText(" Time Required : "+train.get_timer());
+			holder.Days.setText(train.get_days());
+			holder.halt.setText("Halt : " +Integer.toString(train.get_halt()));
+			holder.classv.setText("Class : " +train.get_class());
+			holder.pantry.setText("Pantry : " +train.get_pantry());
 		
 
 			// Ends up holding the number of the last row bound, not of a clicked row. myAsyncTask2
 			// reads this field.
-			trainno=user.get_trainno();
+			trainno=train.get_trainno();
 
 
 			row.setOnClickListener(new View.OnClickListener() {
@@ -433,14 +433,14 @@ public class TrainResult extends Activity  {
 				public void onClick(View v) {
 					// Looks up the item at click time using the position captured when the row was
 					// bound.
-					user=data.get(position);
+					train=data.get(position);
 					String msg="";
 					msg+=fromStation+"\n to \n"+toStation+"\n Train\n\n";
 				
-					msg+=user.get_trainno()+" "+user.get_trainname()+"\n"+
-							"Arr : "+user.get_arrival()+" Reach : "+user.get_reach()+"\n"+
-							"Halt : "+user.get_halt()+" Time Req : "+user.get_timer()+"\n"+
-							user.get_days()+"\n\n"
+					msg+=train.get_trainno()+" "+train.get_trainname()+"\n"+
+							"Arr : "+train.get_arrival()+" Reach : "+train.get_reach()+"\n"+
+							"Halt : "+train.get_halt()+" Time Req : "+train.get_timer()+"\n"+
+							train.get_days()+"\n\n"
 							;
 					msg+="\n\n - Indian Railway Timetable\nhttps://play.google.com/store/apps/details?id=in.Galvelin.trainsearcher";
 					
@@ -459,7 +459,7 @@ public class TrainResult extends Activity  {
 			return row;
 		}
 
-		class UserHolder
+		class RowHolder
 		{
 			TextView trainNo,trainName,Arrival,Reach,Timer,Days,halt,classv,pantry;
 			ImageButton share;

@@ -33,8 +33,8 @@ public class RulesTest extends AppTest {
 	@Test
 	public void eachRouteSearchHoldsOnlyItsOwnTrains() {
 		DatabaseAdapter da = new DatabaseAdapter(RuntimeEnvironment.getApplication());
-		assertEquals(2, da.Get_Contacts("NDLS", "BPL", "n").size());
-		assertEquals(1, da.Get_Contacts("AGC", "NDLS", "n").size());
+		assertEquals(2, da.Get_Trains("NDLS", "BPL", "n").size());
+		assertEquals(1, da.Get_Trains("AGC", "NDLS", "n").size());
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class ServerJobsTest extends AppTest {
 		DatabaseAdapter da = new DatabaseAdapter(RuntimeEnvironment.getApplication());
 		assertTrue(da.iftrainthere("22691"));
 		assertFalse(da.iftrainthere("51830"));
-		data rajdhani = da.Get_Contacts("NDLS", "SBC", "n").get(0);
+		data rajdhani = da.Get_Trains("NDLS", "SBC", "n").get(0);
 		assertEquals("22691", rajdhani.get_trainno());
 		assertEquals(5, da.getdcursor("22691").getCount());
 		assertEquals("2026-06-01", da.getupdatedate());
