@@ -46,7 +46,7 @@ public class Show_data extends Activity {
 	public String toStation = TrainResult.toStation;
 	private TextView catn;
 	private ImageButton menubtn;
-	DatabaseAdapter da;;
+	DatabaseAdapter da;
 	private String type;
 	 public Button backbtn;
 	 public Button forwardbtn;

@@ -226,7 +226,7 @@ public class TrainResult extends Activity  {
 		progress.setTitle("Loading Database");
 		progress.setMessage("Just a Moment...");
 		progress.setCancelable(false);
-		progress.show();;
+		progress.show();
 	}
 
 	public void progrstop()
